@@ -1,0 +1,49 @@
+package com.valvorix.testing
+
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import com.valvorix.MainActivity
+import com.valvorix.common.common_data.api.LocalApiClient
+import java.io.File
+import java.net.Socket
+import java.nio.file.Files
+
+/**
+ * Starts the backend stand-in (stubs/backend/Backend.java) once per test run on the port that the
+ * app's `api_base_url` names, on a copy of src/test/resources/backend that tests may change.
+ */
+object TestBackend {
+    private const val PORT = 8080
+    val data: File by lazy {
+        val folder = Files.createTempDirectory("backend").toFile()
+        File("src/test/resources/backend").copyRecursively(folder)
+        val java = File(System.getProperty("java.home"), "bin/java").path
+        val process = ProcessBuilder(java, "stubs/backend/Backend.java", folder.path, PORT.toString())
+            .inheritIO().start()
+        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
+        val deadline = System.currentTimeMillis() + 30_000
+        while (runCatching { Socket("127.0.0.1", PORT).close() }.isFailure) {
+            check(process.isAlive && System.currentTimeMillis() < deadline) { "backend stand-in did not start" }
+            Thread.sleep(100)
+        }
+        folder
+    }
+
+    fun start() {
+        data
+    }
+
+    /** Makes the stand-in answer GET /[path] with [json]. */
+    fun put(path: String, json: String) {
+        File(data, "$path.json").apply { parentFile.mkdirs() }.writeText(json)
+    }
+}
+
+/** Shows [content] in the started MainActivity, with the activity's own API client. */
+fun AndroidComposeTestRule<*, MainActivity>.showPage(content: @Composable () -> Unit) {
+    activity.runOnUiThread {
+        activity.setContent { CompositionLocalProvider(LocalApiClient provides activity.api, content = content) }
+    }
+}
