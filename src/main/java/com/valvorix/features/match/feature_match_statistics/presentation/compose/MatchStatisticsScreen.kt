@@ -113,7 +113,7 @@ fun MatchStatisticsScreen(
             // views below use their own callbacks instead.
             LoadUIStateType.ERROR -> {
                 CommonErrorView(
-                    onRefresh = onRetryClick
+                    onButtonTryAgainClick = onRetryClick
                 )
             }
 

@@ -1,0 +1,209 @@
+package com.valvorix.common.common_ui.presentation.compose.common.match
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Button
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.valvorix.common.common_models.domain.MatchDetailsId
+import com.valvorix.common.common_strings.R as StringsR
+import com.valvorix.common.common_ui.presentation.ui_model.match.MatchAvgGameStatsEmptyUiModel
+import com.valvorix.common.common_ui.presentation.ui_model.match.MatchAvgGameStatsEntryUiModel
+import com.valvorix.common.common_ui.presentation.ui_model.match.MatchAvgGameStatsErrorUiModel
+import com.valvorix.common.common_ui.presentation.ui_model.match.MatchAvgGameStatsWidgetUiModel
+import com.valvorix.common.common_ui.presentation.ui_model.match.MatchLastFiveSelectorUiModel
+import com.valvorix.common.common_ui.presentation.ui_model.match.MatchMeetingsHistoryWidgetUiModel
+import com.valvorix.common.common_ui.presentation.ui_model.match.MatchStatRowUiModel
+import com.valvorix.common.common_ui.presentation.ui_model.match.MatchStatisticsHeaderUiModel
+import com.valvorix.common.common_ui.presentation.ui_model.match.MatchStatisticsWidgetUiModel
+import com.valvorix.common.common_ui.presentation.ui_model.match.MatchSummaryStatsEmptyUiModel
+import com.valvorix.common.common_ui.presentation.ui_model.match.MatchSummaryStatsErrorUiModel
+import com.valvorix.common.common_ui.presentation.ui_model.match.MatchSummaryStatsWidgetUiModel
+import com.valvorix.common.common_ui.presentation.ui_model.match.MatchTeamUIModel
+import com.valvorix.common.common_ui.presentation.ui_model.match.MatchTeamsLastFiveUiModel
+import com.valvorix.common.common_ui.presentation.ui_model.match.MeetingsHistoryUiModel
+
+@Composable
+fun MatchMeetingsHistoryWidgetView(
+    model: MatchMeetingsHistoryWidgetUiModel,
+    onTeamClick: (MatchTeamUIModel) -> Unit,
+) {
+    Column {
+        TeamsLine(model.home, model.away, onTeamClick)
+        StatLine(
+            MatchStatRowUiModel(stringResource(StringsR.string.meetings_draws), "${model.homeWins}", "${model.awayWins}"),
+            centre = "${model.draws}"
+        )
+    }
+}
+
+@Composable
+fun MeetingsHistoryView(
+    model: MeetingsHistoryUiModel,
+    onMatchClick: (MatchDetailsId?) -> Unit,
+    horizontalPadding: Int,
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable { onMatchClick(model.matchId) }
+            .padding(horizontal = horizontalPadding.dp, vertical = 6.dp),
+        horizontalArrangement = Arrangement.SpaceBetween
+    ) {
+        Text(model.date)
+        Text("${model.home} ${model.score} ${model.away}")
+    }
+}
+
+@Composable
+fun MatchStatisticsHeaderView(model: MatchStatisticsHeaderUiModel) {
+    Text(model.title, fontWeight = FontWeight.Bold, modifier = Modifier.padding(vertical = 8.dp))
+}
+
+@Composable
+fun MatchStatisticsWidgetView(
+    model: MatchStatisticsWidgetUiModel,
+    onTeamClick: (MatchTeamUIModel) -> Unit,
+) {
+    Column {
+        TeamsLine(model.home, model.away, onTeamClick)
+        model.rows.forEach { StatLine(it) }
+    }
+}
+
+@Composable
+fun LastFiveMatchesView(
+    model: MatchTeamsLastFiveUiModel,
+    onTeamClick: (MatchTeamUIModel) -> Unit,
+    onMatchClick: (MatchDetailsId?) -> Unit,
+    onAllResultsClick: () -> Unit,
+    horizontalPadding: Int,
+) {
+    Column {
+        Text(
+            model.team.name,
+            fontWeight = FontWeight.Bold,
+            modifier = Modifier.clickable { onTeamClick(model.team) }.padding(vertical = 8.dp)
+        )
+        model.matches.forEach { MeetingsHistoryView(it, onMatchClick, horizontalPadding) }
+        Text(
+            stringResource(StringsR.string.last_five_all_results),
+            modifier = Modifier.clickable(onClick = onAllResultsClick).padding(vertical = 8.dp)
+        )
+    }
+}
+
+/** One choice a team; the chosen team is bold. */
+@Composable
+fun LastFiveMatchesSelectorView(
+    model: MatchLastFiveSelectorUiModel,
+    onSelect: (Long?) -> Unit,
+) {
+    Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
+        model.teams.forEach { team ->
+            Text(
+                team.name,
+                fontWeight = if (team.id == model.selectedTeamId) FontWeight.Bold else FontWeight.Normal,
+                modifier = Modifier.clickable { onSelect(team.id) }.padding(8.dp)
+            )
+        }
+    }
+}
+
+@Composable
+fun SummaryStatsWidgetView(
+    model: MatchSummaryStatsWidgetUiModel,
+    onTeamClick: (MatchTeamUIModel) -> Unit,
+) {
+    Column {
+        TeamsLine(model.home, model.away, onTeamClick)
+        model.rows.forEach { StatLine(it) }
+    }
+}
+
+@Composable
+fun SummaryStatsErrorView(
+    model: MatchSummaryStatsErrorUiModel,
+    onRefreshClick: (MatchDetailsId?) -> Unit,
+) {
+    WidgetMessage(stringResource(StringsR.string.statistics_widget_error)) { onRefreshClick(model.matchId) }
+}
+
+@Composable
+fun SummaryStatsWidgetEmptyView(
+    model: MatchSummaryStatsEmptyUiModel,
+    onRefreshClick: (MatchDetailsId?) -> Unit,
+) {
+    WidgetMessage(stringResource(StringsR.string.statistics_widget_empty)) { onRefreshClick(model.matchId) }
+}
+
+@Composable
+fun AvgGameStatsWidgetView(
+    model: MatchAvgGameStatsWidgetUiModel,
+    onTeamClick: (MatchTeamUIModel) -> Unit,
+) {
+    Column {
+        Text(model.title, fontWeight = FontWeight.Bold, modifier = Modifier.padding(vertical = 8.dp))
+        TeamsLine(model.home, model.away, onTeamClick)
+    }
+}
+
+@Composable
+fun AvgGameStatsErrorView(
+    model: MatchAvgGameStatsErrorUiModel,
+    onRefreshClick: (MatchDetailsId?) -> Unit,
+) {
+    WidgetMessage(stringResource(StringsR.string.statistics_widget_error)) { onRefreshClick(model.matchId) }
+}
+
+@Composable
+fun AvgGameStatsEmptyView(
+    model: MatchAvgGameStatsEmptyUiModel,
+    onRefreshClick: (MatchDetailsId?) -> Unit,
+) {
+    WidgetMessage(stringResource(StringsR.string.statistics_widget_empty)) { onRefreshClick(model.matchId) }
+}
+
+@Composable
+fun AvgGameStatsViewEntryTeamFix(model: MatchAvgGameStatsEntryUiModel) {
+    StatLine(model.row)
+}
+
+@Composable
+private fun TeamsLine(home: MatchTeamUIModel, away: MatchTeamUIModel, onTeamClick: (MatchTeamUIModel) -> Unit) {
+    Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+        listOf(home, away).forEach { team ->
+            Text(
+                team.name,
+                fontWeight = FontWeight.Bold,
+                modifier = Modifier.clickable { onTeamClick(team) }.padding(vertical = 8.dp)
+            )
+        }
+    }
+}
+
+@Composable
+private fun StatLine(row: MatchStatRowUiModel, centre: String? = null) {
+    Row(modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp), horizontalArrangement = Arrangement.SpaceBetween) {
+        Text(row.home)
+        Text(if (centre == null) row.title else "${row.title} $centre")
+        Text(row.away)
+    }
+}
+
+@Composable
+private fun WidgetMessage(text: String, onButtonClick: () -> Unit) {
+    Column(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(text)
+        Button(onClick = onButtonClick) { Text(stringResource(StringsR.string.try_again)) }
+    }
+}
