@@ -1,21 +1,23 @@
 package com.valvorix.common.common_ui.presentation.compose.common.match
 
+import androidx.annotation.ColorRes
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Button
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.valvorix.common.common_models.domain.MatchDetailsId
 import com.valvorix.common.common_strings.R as StringsR
+import com.valvorix.common.common_ui.presentation.compose.AppColors
+import com.valvorix.common.common_ui.presentation.compose.common.BaseButton
+import com.valvorix.common.common_ui.presentation.compose.themeColor
 import com.valvorix.common.common_ui.presentation.ui_model.match.MatchAvgGameStatsEmptyUiModel
 import com.valvorix.common.common_ui.presentation.ui_model.match.MatchAvgGameStatsEntryUiModel
 import com.valvorix.common.common_ui.presentation.ui_model.match.MatchAvgGameStatsErrorUiModel
@@ -31,6 +33,7 @@ import com.valvorix.common.common_ui.presentation.ui_model.match.MatchSummarySta
 import com.valvorix.common.common_ui.presentation.ui_model.match.MatchTeamUIModel
 import com.valvorix.common.common_ui.presentation.ui_model.match.MatchTeamsLastFiveUiModel
 import com.valvorix.common.common_ui.presentation.ui_model.match.MeetingsHistoryUiModel
+import compose.AppTypography
 
 @Composable
 fun MatchMeetingsHistoryWidgetView(
@@ -56,17 +59,17 @@ fun MeetingsHistoryView(
         modifier = Modifier
             .fillMaxWidth()
             .clickable { onMatchClick(model.matchId) }
-            .padding(horizontal = horizontalPadding.dp, vertical = 6.dp),
+            .padding(horizontal = horizontalPadding.dp),
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
-        Text(model.date)
-        Text("${model.home} ${model.score} ${model.away}")
+        StatText(model.date)
+        StatText("${model.home} ${model.score} ${model.away}")
     }
 }
 
 @Composable
 fun MatchStatisticsHeaderView(model: MatchStatisticsHeaderUiModel) {
-    Text(model.title, fontWeight = FontWeight.Bold, modifier = Modifier.padding(vertical = 8.dp))
+    StatText(model.title, bold = true)
 }
 
 @Composable
@@ -89,16 +92,9 @@ fun LastFiveMatchesView(
     horizontalPadding: Int,
 ) {
     Column {
-        Text(
-            model.team.name,
-            fontWeight = FontWeight.Bold,
-            modifier = Modifier.clickable { onTeamClick(model.team) }.padding(vertical = 8.dp)
-        )
+        StatText(model.team.name, Modifier.clickable { onTeamClick(model.team) }, bold = true)
         model.matches.forEach { MeetingsHistoryView(it, onMatchClick, horizontalPadding) }
-        Text(
-            stringResource(StringsR.string.last_five_all_results),
-            modifier = Modifier.clickable(onClick = onAllResultsClick).padding(vertical = 8.dp)
-        )
+        StatText(stringResource(StringsR.string.last_five_all_results), Modifier.clickable(onClick = onAllResultsClick))
     }
 }
 
@@ -110,10 +106,12 @@ fun LastFiveMatchesSelectorView(
 ) {
     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
         model.teams.forEach { team ->
-            Text(
+            val selected = team.id == model.selectedTeamId
+            StatText(
                 team.name,
-                fontWeight = if (team.id == model.selectedTeamId) FontWeight.Bold else FontWeight.Normal,
-                modifier = Modifier.clickable { onSelect(team.id) }.padding(8.dp)
+                Modifier.clickable { onSelect(team.id) },
+                bold = selected,
+                color = if (selected) AppColors.accent else AppColors.textPrimary
             )
         }
     }
@@ -152,7 +150,7 @@ fun AvgGameStatsWidgetView(
     onTeamClick: (MatchTeamUIModel) -> Unit,
 ) {
     Column {
-        Text(model.title, fontWeight = FontWeight.Bold, modifier = Modifier.padding(vertical = 8.dp))
+        StatText(model.title, bold = true)
         TeamsLine(model.home, model.away, onTeamClick)
     }
 }
@@ -182,28 +180,39 @@ fun AvgGameStatsViewEntryTeamFix(model: MatchAvgGameStatsEntryUiModel) {
 private fun TeamsLine(home: MatchTeamUIModel, away: MatchTeamUIModel, onTeamClick: (MatchTeamUIModel) -> Unit) {
     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
         listOf(home, away).forEach { team ->
-            Text(
-                team.name,
-                fontWeight = FontWeight.Bold,
-                modifier = Modifier.clickable { onTeamClick(team) }.padding(vertical = 8.dp)
-            )
+            StatText(team.name, Modifier.clickable { onTeamClick(team) }, bold = true)
         }
     }
 }
 
 @Composable
 private fun StatLine(row: MatchStatRowUiModel, centre: String? = null) {
-    Row(modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp), horizontalArrangement = Arrangement.SpaceBetween) {
-        Text(row.home)
-        Text(if (centre == null) row.title else "${row.title} $centre")
-        Text(row.away)
+    Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+        StatText(row.home)
+        StatText(if (centre == null) row.title else "${row.title} $centre")
+        StatText(row.away)
     }
 }
 
 @Composable
 private fun WidgetMessage(text: String, onButtonClick: () -> Unit) {
     Column(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-        Text(text)
-        Button(onClick = onButtonClick) { Text(stringResource(StringsR.string.try_again)) }
+        StatText(text)
+        BaseButton(text = stringResource(StringsR.string.try_again), onClick = onButtonClick)
     }
+}
+
+@Composable
+private fun StatText(
+    text: String,
+    modifier: Modifier = Modifier,
+    bold: Boolean = false,
+    @ColorRes color: Int = AppColors.textPrimary,
+) {
+    Text(
+        text = text,
+        modifier = modifier.padding(vertical = 4.dp),
+        color = themeColor(color),
+        style = if (bold) AppTypography.headerText else AppTypography.bodyText,
+    )
 }
