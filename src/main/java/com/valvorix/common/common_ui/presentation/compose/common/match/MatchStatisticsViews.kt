@@ -98,7 +98,7 @@ fun LastFiveMatchesView(
     }
 }
 
-/** One choice a team; the chosen team is bold. */
+/** One choice a team; the chosen team stands out. */
 @Composable
 fun LastFiveMatchesSelectorView(
     model: MatchLastFiveSelectorUiModel,
