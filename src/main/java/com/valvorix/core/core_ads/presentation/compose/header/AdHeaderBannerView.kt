@@ -1,0 +1,10 @@
+package com.valvorix.core.core_ads.presentation.compose.header
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.valvorix.common.common_ui.presentation.ui_model.ads.HeaderBannerAdUiModel
+import com.valvorix.core.core_ads.presentation.compose.AdSlot
+
+@Composable
+fun AdHeaderBannerView(modifier: Modifier = Modifier, screenPlacement: String, item: HeaderBannerAdUiModel) =
+    AdSlot(modifier, screenPlacement, item.id)
