@@ -1,3 +1,4 @@
+// Stand-in for an ad service: a plain ad slot (no ad SDK) showing the placement label and the ad's data.
 package com.valvorix.core.core_ads.presentation.compose
 
 import androidx.compose.foundation.background
@@ -13,7 +14,6 @@ import androidx.compose.ui.unit.dp
 import com.valvorix.R
 import compose.AppTypography
 
-// A plain ad slot (no ad SDK): the placement label and the ad's data.
 @Composable
 internal fun AdSlot(modifier: Modifier, placement: String, text: String) {
     Column(modifier = modifier.fillMaxWidth().background(colorResource(R.color.ad_background)).padding(8.dp)) {
