@@ -43,7 +43,7 @@ class MatchStatisticsTest {
         show("m1")
         waitFor("Goals")
         listOf(
-            "header-ad", "Draws 2", "2026-03-01", "Season statistics", "list-ad", "2026-02-20",
+            "header-ad", "1:1", "Draws 2", "2026-03-01", "Season statistics", "list-ad", "2026-02-20",
             text(R.string.last_five_all_results), text(R.string.statistics_widget_error), text(R.string.statistics_widget_empty),
         ).forEach { rule.onNodeWithText(it, substring = true).assertExists() }
     }

@@ -170,8 +170,8 @@ fun MatchStatisticsScreenData(
         // The saved index and offset only take effect when the list state is first created. Later
         // changes to initialScrollState do not move a list that is already shown.
         val listState = rememberLazyListState(
-            initialScrollState.firstVisibleItemIndex,
-            initialScrollState.firstVisibleItemScrollOffset,
+            initialScrollState.index,
+            initialScrollState.offset,
         )
 
         // Hands the current position back to the caller, so it can come back as initialScrollState

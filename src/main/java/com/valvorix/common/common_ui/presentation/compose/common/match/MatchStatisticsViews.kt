@@ -22,6 +22,7 @@ import com.valvorix.common.common_ui.presentation.ui_model.match.MatchAvgGameSta
 import com.valvorix.common.common_ui.presentation.ui_model.match.MatchAvgGameStatsEntryUiModel
 import com.valvorix.common.common_ui.presentation.ui_model.match.MatchAvgGameStatsErrorUiModel
 import com.valvorix.common.common_ui.presentation.ui_model.match.MatchAvgGameStatsWidgetUiModel
+import com.valvorix.common.common_ui.presentation.ui_model.match.MatchHeaderUiModel
 import com.valvorix.common.common_ui.presentation.ui_model.match.MatchLastFiveSelectorUiModel
 import com.valvorix.common.common_ui.presentation.ui_model.match.MatchMeetingsHistoryWidgetUiModel
 import com.valvorix.common.common_ui.presentation.ui_model.match.MatchStatRowUiModel
@@ -34,6 +35,12 @@ import com.valvorix.common.common_ui.presentation.ui_model.match.MatchTeamUIMode
 import com.valvorix.common.common_ui.presentation.ui_model.match.MatchTeamsLastFiveUiModel
 import com.valvorix.common.common_ui.presentation.ui_model.match.MeetingsHistoryUiModel
 import compose.AppTypography
+
+/** The match: home team, score, away team. */
+@Composable
+fun CommonMatchHeaderView(model: MatchHeaderUiModel) {
+    StatLine(MatchStatRowUiModel(model.score, model.home, model.away))
+}
 
 @Composable
 fun MatchMeetingsHistoryWidgetView(
