@@ -16,6 +16,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -142,6 +143,7 @@ internal fun MatchTableScreen(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun ScreenData(
     modifier: Modifier = Modifier,
@@ -239,7 +241,7 @@ private fun ScreenData(
             ) { index ->
                 when (val item = renderItems.items[index]) {
                     is SpacerUiModel -> {
-                        SpacerView(spacerSize = item.size.dp)
+                        SpacerView(spacerSize = item.height.dp)
                     }
 
                     is TableDividerItemUiModel -> {
