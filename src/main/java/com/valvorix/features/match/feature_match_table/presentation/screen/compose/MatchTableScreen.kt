@@ -222,8 +222,8 @@ private fun ScreenData(
                 item(key = adsHeaderBannerUIModel.id) {
                     AdHeaderBannerView(
                         modifier = Modifier.fillMaxWidth(),
-                        model = adsHeaderBannerUIModel,
-                        screenSource = "Match Table",
+                        item = adsHeaderBannerUIModel,
+                        screenPlacement = "Match Table",
                     )
                 }
             }
@@ -241,7 +241,7 @@ private fun ScreenData(
             ) { index ->
                 when (val item = renderItems.items[index]) {
                     is SpacerUiModel -> {
-                        SpacerView(spacerSize = item.height.dp)
+                        SpacerView(height = item.height.dp)
                     }
 
                     is TableDividerItemUiModel -> {
