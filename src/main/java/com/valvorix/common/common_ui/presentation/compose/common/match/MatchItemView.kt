@@ -52,7 +52,11 @@ fun MatchItemView(
             )
         }
         TextButton(onClick = onMatchBettingOddsClick) {
-            Text(stringResource(StringsR.string.match_betting_odds), color = themeColor(AppColors.accent), style = AppTypography.label)
+            Text(
+                stringResource(StringsR.string.match_betting_odds),
+                color = themeColor(AppColors.accent),
+                style = AppTypography.label,
+            )
         }
     }
 }

@@ -40,7 +40,11 @@ fun TournamentTopPlayerRankStatsViews(
             }
         }
         TextButton(onClick = onShowFullStatsClick) {
-            Text(stringResource(StringsR.string.rank_stats_full_stats), color = themeColor(AppColors.accent), style = AppTypography.label)
+            Text(
+                stringResource(StringsR.string.rank_stats_full_stats),
+                color = themeColor(AppColors.accent),
+                style = AppTypography.label,
+            )
         }
     }
 }
