@@ -5,8 +5,8 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * A top-players ranking ([title], e.g. goals): each player with the value that ranks them. Where
- * [teams] is not empty, only the players of [selectedTeamId]'s team show.
+ * A top-players ranking ([title], e.g. goals): each player with the value that ranks them. The
+ * squad tab shows only the players of [selectedTeamId]'s team, where one is selected from [teams].
  */
 @Serializable
 @SerialName("rank_stats")
@@ -22,8 +22,4 @@ data class RankStatsUiModel(
 
     @Serializable
     data class Team(val id: String, val name: String)
-
-    /** The players that show: those of the selected team, or all. */
-    val shownPlayers: List<Player>
-        get() = if (selectedTeamId == null) players else players.filter { it.teamId == selectedTeamId }
 }

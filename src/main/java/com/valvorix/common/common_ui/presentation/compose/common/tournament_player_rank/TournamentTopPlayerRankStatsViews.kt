@@ -28,7 +28,7 @@ fun TournamentTopPlayerRankStatsViews(
     val color = themeColor(AppColors.primaryText)
     Column(modifier = modifier.fillMaxWidth()) {
         Text(item.title, Modifier.padding(horizontal = 8.dp), color, style = AppTypography.headerText)
-        item.shownPlayers.forEach { player ->
+        item.players.forEach { player ->
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
