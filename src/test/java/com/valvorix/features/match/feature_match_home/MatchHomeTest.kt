@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.espresso.Espresso
 import com.valvorix.MainActivity
 import com.valvorix.R
 import com.valvorix.features.match.feature_match_home.presentation.screen.compose.MatchHomePage
@@ -101,6 +102,20 @@ class MatchHomeTest {
         TestBackend.put("match/h404/home", """{"items":[{"type":"date","date":"Back again"}]}""")
         rule.onNodeWithText(rule.activity.getString(R.string.try_again)).performClick()
         waitFor("Back again")
+    }
+
+    @Test
+    fun thePlayerStatsSheetOpensThePlayerAndDismissClosesIt() {
+        TestBackend.put(
+            "match/h2/home",
+            """{"items":[],"playerStats":{"player":{"id":"p9"},"name":"Sheet Ada","stats":[{"name":"Shots","value":"4"}]}}"""
+        )
+        show("h2", "Sheet Ada")
+        rule.onNodeWithText("Shots").assertExists()
+        rule.onNodeWithText("Sheet Ada").performClick()
+        assertEquals("valvorix://player/p9", shadowOf(rule.activity).nextStartedActivity.dataString)
+        Espresso.pressBack()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Sheet Ada").fetchSemanticsNodes().isEmpty() }
     }
 
     companion object {

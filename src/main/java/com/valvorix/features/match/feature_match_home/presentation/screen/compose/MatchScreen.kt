@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.dp
 
 import com.valvorix.common.common_resources.R
 import com.valvorix.common.common_ui.presentation.compose.AppColors
+import com.valvorix.common.common_ui.presentation.compose.AppTheme
 import com.valvorix.common.common_ui.presentation.compose.themeColor
 import com.valvorix.common.common_ui.presentation.compose.common.CommonNotificationBannerWithState
 import com.valvorix.common.common_ui.presentation.compose.common.OverscrolledLazyColumnErrorView
@@ -366,8 +367,8 @@ private fun MatchScreenData(
         // The initial index and offset are read only when the state is first remembered. Later
         // changes to initialScrollState do not move the list.
         val scrollState = rememberLazyListState(
-            initialFirstVisibleItemIndex = initialScrollState.firstVisibleItemIndex,
-            initialFirstVisibleItemScrollOffset = initialScrollState.firstVisibleItemScrollOffset
+            initialFirstVisibleItemIndex = initialScrollState.index,
+            initialFirstVisibleItemScrollOffset = initialScrollState.offset
         )
 
         // Hands the current list position back so it can be restored later
