@@ -6,6 +6,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
 import com.valvorix.common.common_data.api.ApiClient
 import com.valvorix.common.common_data.api.LocalApiClient
+import com.valvorix.features.onboarding.presentation.screen.compose.OnboardingGate
 
 class MainActivity : ComponentActivity() {
     lateinit var api: ApiClient
@@ -16,6 +17,8 @@ class MainActivity : ComponentActivity() {
         api = ApiClient(getString(R.string.api_base_url))
         setContent {
             CompositionLocalProvider(LocalApiClient provides api) {
+                OnboardingGate {
+                }
             }
         }
     }

@@ -101,8 +101,8 @@ private fun Content(
                         // viewConfiguration, so callbacks stay tied to the paywall being shown.
                         val listeners = AdaptyPaywallViewListeners(
                             paywallUiModel,
-                            onPaywallActionPerform,
-                            onSubscriptionPurchaseSuccess,
+                            { action -> onPaywallActionPerform(action.name) },
+                            { userId -> onSubscriptionPurchaseSuccess(AdaptyPurchaseResult(userId)) },
                         )
                         AdaptyPaywallScreen(
                             viewConfiguration,

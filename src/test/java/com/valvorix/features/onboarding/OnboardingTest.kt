@@ -1,0 +1,105 @@
+package com.valvorix.features.onboarding
+
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.adapty.Adapty
+import com.adapty.models.AdaptyPaywallProduct
+import com.adapty.models.AdaptyPurchaseResult
+import com.adapty.ui.AdaptyUI
+import com.valvorix.MainActivity
+import com.valvorix.common.common_ui.presentation.ui_model.adapty.PaywallUiModel
+import com.valvorix.features.onboarding.presentation.screen.compose.OnboardingFlag
+import com.valvorix.features.onboarding.presentation.screen.compose.OnboardingScreenView
+import com.valvorix.features.onboarding.presentation.screen.state.OnboardingPage
+import com.valvorix.features.onboarding.presentation.screen.state.OnboardingScreenState
+import com.valvorix.testing.TestBackend
+import com.valvorix.testing.showPage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class OnboardingTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() = TestBackend.start()
+    }
+
+    @After
+    fun unpaid() = Adapty.setPaidForTest(false)
+
+    private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun waitFor(text: String) = rule.waitUntil(10_000) { shows(text) }
+
+    private fun finished() = OnboardingFlag.isFinished(ApplicationProvider.getApplicationContext())
+
+    private fun skipToPaywall() {
+        waitFor("Goals as they happen")
+        rule.onNodeWithText("Skip").performClick()
+        waitFor("Your account")
+        rule.onNodeWithText("Skip").performClick()
+        waitFor("Premium: 4.99 EUR")
+    }
+
+    @Test
+    fun skipMovesPageByPageToThePaywallWhereAnUnpaidPurchaseFails() {
+        skipToPaywall()
+        rule.onNodeWithText("Buy").performClick()
+        rule.waitForIdle()
+        assertTrue(shows("Premium: 4.99 EUR"))
+        assertFalse(finished())
+    }
+
+    @Test
+    fun closeFinishesOnboardingAndASecondStartSkipsIt() {
+        skipToPaywall()
+        rule.onNodeWithText("Close").performClick()
+        rule.waitUntil(10_000) { !shows("Premium: 4.99 EUR") }
+        assertTrue(finished())
+        rule.activityRule.scenario.recreate()
+        rule.waitForIdle()
+        assertFalse(shows("Premium: 4.99 EUR") || shows("Goals as they happen"))
+    }
+
+    @Test
+    fun aPaidPurchaseFinishesOnboarding() {
+        Adapty.setPaidForTest(true)
+        skipToPaywall()
+        rule.onNodeWithText("Buy").performClick()
+        rule.waitUntil(10_000) { !shows("Premium: 4.99 EUR") }
+        assertTrue(finished())
+    }
+
+    @Test
+    fun aPaidPurchaseHandsOnTheProfilesUserId() {
+        Adapty.setPaidForTest(true)
+        val products = listOf(AdaptyPaywallProduct("premium_year", "Premium year", "40 EUR"))
+        val state = OnboardingScreenState(
+            listOf(OnboardingPage.PaywallPage(products)), 0,
+            PaywallUiModel(AdaptyUI.LocalizedViewConfiguration(products), null),
+        )
+        var result: AdaptyPurchaseResult? = null
+        rule.showPage {
+            OnboardingScreenView(state, rememberPagerState { 1 }, {}, {}, {}, {}, {}, { result = it }, {})
+        }
+        waitFor("Premium year: 40 EUR")
+        rule.onNodeWithText("Buy").performClick()
+        rule.waitForIdle()
+        assertEquals(Adapty.profile.profileId, result?.profileId)
+    }
+}
