@@ -1,5 +1,6 @@
 package com.valvorix.features.onboarding
 
+import android.Manifest
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -9,8 +10,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.adapty.Adapty
 import com.adapty.models.AdaptyPaywallProduct
 import com.adapty.models.AdaptyPurchaseResult
+import com.adapty.models.AdaptySubscriptionUpdateParameters.ReplacementMode.CHARGE_FULL_PRICE
 import com.adapty.ui.AdaptyUI
 import com.valvorix.MainActivity
+import com.valvorix.common.common_models.domain.subscriptions.ActiveSubscription
+import com.valvorix.common.common_ui.presentation.ui_control.AdaptyPaywallViewListeners
 import com.valvorix.common.common_ui.presentation.ui_model.adapty.PaywallUiModel
 import com.valvorix.features.onboarding.presentation.screen.compose.OnboardingFlag
 import com.valvorix.features.onboarding.presentation.screen.compose.OnboardingScreenView
@@ -27,6 +31,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
@@ -66,6 +71,16 @@ class OnboardingTest {
     }
 
     @Test
+    fun enablingPushMovesOnAndSignInOpensThroughTheNavigator() {
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        waitFor("Goals as they happen")
+        rule.onNodeWithText("Turn on notifications").performClick()
+        waitFor("Your account")
+        rule.onNodeWithText("Sign in with Google").performClick()
+        assertEquals("valvorix://sign-in/google", shadowOf(rule.activity).nextStartedActivity.dataString)
+    }
+
+    @Test
     fun closeFinishesOnboardingAndASecondStartSkipsIt() {
         skipToPaywall()
         rule.onNodeWithText("Close").performClick()
@@ -83,6 +98,15 @@ class OnboardingTest {
         rule.onNodeWithText("Buy").performClick()
         rule.waitUntil(10_000) { !shows("Premium: 4.99 EUR") }
         assertTrue(finished())
+    }
+
+    @Test
+    fun anActiveSubscriptionIsReplacedAtFullPrice() {
+        val product = AdaptyPaywallProduct("premium_year", "Premium year", "40 EUR")
+        val model = PaywallUiModel(AdaptyUI.LocalizedViewConfiguration(listOf(product)), listOf(ActiveSubscription("premium_month")))
+        val params = AdaptyPaywallViewListeners(model, {}, {}).onAwaitingSubscriptionUpdateParams(product, rule.activity)
+        assertEquals("premium_month", params?.oldSubVendorProductId)
+        assertEquals(CHARGE_FULL_PRICE, params?.replacementMode)
     }
 
     @Test
