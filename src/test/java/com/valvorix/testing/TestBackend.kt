@@ -16,7 +16,11 @@ import java.nio.file.Files
  */
 object TestBackend {
     private const val PORT = 8080
+
+    // Robolectric loads this object once per sandbox: a JVM-wide property keeps one stand-in.
+    private const val FOLDER = "valvorix.test.backend"
     val data: File by lazy {
+        System.getProperty(FOLDER)?.let { return@lazy File(it) }
         val folder = Files.createTempDirectory("backend").toFile()
         File("src/test/resources/backend").copyRecursively(folder)
         val java = File(System.getProperty("java.home"), "bin/java").path
@@ -28,6 +32,7 @@ object TestBackend {
             check(process.isAlive && System.currentTimeMillis() < deadline) { "backend stand-in did not start" }
             Thread.sleep(100)
         }
+        System.setProperty(FOLDER, folder.path)
         folder
     }
 
