@@ -3,9 +3,24 @@ package com.valvorix
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.annotation.StringRes
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.Surface
+import androidx.compose.material.Tab
+import androidx.compose.material.TabRow
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import com.valvorix.common.common_data.api.ApiClient
 import com.valvorix.common.common_data.api.LocalApiClient
+import com.valvorix.features.matches.feature_match_center.presentation.screen.all.compose.MatchCenterAllPage
 
 class MainActivity : ComponentActivity() {
     lateinit var api: ApiClient
@@ -16,7 +31,30 @@ class MainActivity : ComponentActivity() {
         api = ApiClient(getString(R.string.api_base_url))
         setContent {
             CompositionLocalProvider(LocalApiClient provides api) {
+                Surface(modifier = Modifier.fillMaxSize()) {
+                    MatchCenter()
+                }
             }
+        }
+    }
+}
+
+/** The match centre's tabs; the countries tab joins in its own issue. */
+private enum class MatchCenterTab(@StringRes val title: Int) {
+    ALL(R.string.match_center_tab_all),
+}
+
+@Composable
+private fun MatchCenter() {
+    var selected by rememberSaveable { mutableStateOf(MatchCenterTab.ALL) }
+    Column {
+        TabRow(selectedTabIndex = selected.ordinal) {
+            MatchCenterTab.entries.forEach { tab ->
+                Tab(selected = tab == selected, onClick = { selected = tab }, text = { Text(stringResource(tab.title)) })
+            }
+        }
+        when (selected) {
+            MatchCenterTab.ALL -> MatchCenterAllPage()
         }
     }
 }

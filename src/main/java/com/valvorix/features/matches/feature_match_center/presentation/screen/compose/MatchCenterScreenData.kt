@@ -11,7 +11,7 @@ import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.h1
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -44,15 +44,15 @@ internal fun MatchCenterScreenData(
     enableAnimateItemPlacement: Boolean = true,
     renderItems: MatchCenterContent,
     scrollState: LazyListState,
-    onTagClick: (MatchListItem) -> Unit,
-    onMatchClick: (MatchTeaserItemUiModel) -> Unit,
+    onTagClick: (String) -> Unit,
+    onMatchClick: (String) -> Unit,
     onRefresh: () -> Unit,
     showSwipeItemAnimation: Boolean = false,
     onSwipeItemAnimationEnd: () -> Unit = {},
-    onFavoriteClick: (MatchTeaserItemUiModel) -> Unit,
-    onSubscribeClick: (MatchTeaserItemUiModel) -> Unit,
-    onAddToCalendarClick: (MatchTeaserItemUiModel) -> Unit,
-    bottomNotificationState: h1<*>,
+    onFavoriteClick: (String) -> Unit,
+    onSubscribeClick: (String) -> Unit,
+    onAddToCalendarClick: (String) -> Unit,
+    bottomNotificationState: MutableState<Boolean>,
     screenKey: String,
 ) {
     // Refreshing is fixed to false, so a pull only calls onRefresh and the indicator springs back
@@ -139,8 +139,8 @@ internal fun MatchCenterScreenData(
                     is HeaderBannerAdUiModel -> {
                         AdHeaderBannerView(
                             modifier = Modifier.optional(enableAnimateItemPlacement) { animateItemPlacement() },
-                            screenKey = screenKey,
-                            headerBanner = item,
+                            screenPlacement = screenKey,
+                            item = item,
                         )
                     }
                     is SimpleTitleBlockUiModel -> {

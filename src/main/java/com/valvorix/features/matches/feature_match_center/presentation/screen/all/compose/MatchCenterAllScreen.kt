@@ -133,7 +133,7 @@ private fun ScreenContainer(
                 // only while the list is on screen.
                 val showSwipeItemAnimation by showSwipeItemAnimationState
                 MatchCenterScreenData(
-                    content = content,
+                    renderItems = content,
                     scrollState = scrollState,
                     onTagClick = onTagClick,
                     onMatchClick = onMatchClick,
@@ -144,7 +144,7 @@ private fun ScreenContainer(
                     onSubscribeClick = onSubscribeClick,
                     onAddToCalendarClick = onAddToCalendarClick,
                     bottomNotificationState = bottomNotificationState,
-                    analyticsScreenName = "Match Center All",
+                    screenKey = "Match Center All",
                 )
             }
         }

@@ -1,0 +1,62 @@
+package com.valvorix.features.matches.feature_match_center.presentation.screen.compose
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.valvorix.common.common_strings.R
+import com.valvorix.features.matches.feature_match_center.presentation.models.TournamentHeaderUiModel
+
+@Composable
+internal fun ScreenLoading(modifier: Modifier = Modifier) {
+    Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        CircularProgressIndicator()
+    }
+}
+
+@Composable
+internal fun MatchScreenTournamentHeaderView(
+    modifier: Modifier = Modifier,
+    item: TournamentHeaderUiModel,
+    onItemClick: (String) -> Unit,
+) {
+    Text(
+        text = item.title,
+        modifier = modifier
+            .fillMaxWidth()
+            .clickable { onItemClick(item.tagId) }
+            .padding(horizontal = 16.dp, vertical = 8.dp),
+        fontWeight = FontWeight.Bold,
+        color = MaterialTheme.colors.primary,
+    )
+}
+
+@Composable
+internal fun MatchCenterFavoriteHeaderView(modifier: Modifier = Modifier) {
+    Text(
+        text = stringResource(R.string.match_center_favorites),
+        modifier = modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
+        fontWeight = FontWeight.Bold,
+        color = MaterialTheme.colors.secondary,
+    )
+}
+
+@Composable
+internal fun MatchCenterFavoritePromoView(modifier: Modifier = Modifier) {
+    Text(
+        text = stringResource(R.string.match_center_favorites_promo),
+        modifier = modifier.fillMaxWidth().padding(16.dp),
+        color = Color.DarkGray,
+    )
+}
