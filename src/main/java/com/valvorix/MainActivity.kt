@@ -21,6 +21,7 @@ import androidx.compose.ui.res.stringResource
 import com.valvorix.common.common_data.api.ApiClient
 import com.valvorix.common.common_data.api.LocalApiClient
 import com.valvorix.features.matches.feature_match_center.presentation.screen.all.compose.MatchCenterAllPage
+import com.valvorix.features.onboarding.presentation.screen.compose.OnboardingGate
 
 class MainActivity : ComponentActivity() {
     lateinit var api: ApiClient
@@ -31,8 +32,10 @@ class MainActivity : ComponentActivity() {
         api = ApiClient(getString(R.string.api_base_url))
         setContent {
             CompositionLocalProvider(LocalApiClient provides api) {
-                Surface(modifier = Modifier.fillMaxSize()) {
-                    MatchCenter()
+                OnboardingGate {
+                    Surface(modifier = Modifier.fillMaxSize()) {
+                        MatchCenter()
+                    }
                 }
             }
         }

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
+import com.valvorix.testing.Onboarded
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,13 +19,16 @@ import java.io.File
 
 /**
  * The README's start (scripts/start.sh runs it with `mvn test -Dtest=StartLauncher` while the backend
- * stand-in serves its sample): starts MainActivity, prints the texts on the screen and writes
- * target/screen.png. Its name keeps it out of the tests that `mvn test` runs.
+ * stand-in serves its sample): starts MainActivity with onboarding finished, prints the texts on the
+ * screen and writes target/screen.png. Its name keeps it out of the tests that `mvn test` runs.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartLauncher {
-    @get:Rule
+    @get:Rule(order = 0)
+    val onboarded = Onboarded()
+
+    @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
     private fun texts(node: SemanticsNode): List<String> =

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.valvorix.MainActivity
 import com.valvorix.R
+import com.valvorix.testing.Onboarded
 import com.valvorix.testing.TestBackend
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -25,7 +26,10 @@ import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class MatchCenterAllTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val onboarded = Onboarded()
+
+    @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
     companion object {
