@@ -224,8 +224,8 @@ fun MatchSquadScreenData(
                 ) {
                     AdHeaderBannerView(
                         modifier = Modifier.fillMaxWidth(),
-                        screenName = "Match Squad",
-                        adsHeaderBannerUIModel = adsHeaderBannerUIModel,
+                        screenPlacement = "Match Squad",
+                        item = adsHeaderBannerUIModel,
                     )
 
                 }
