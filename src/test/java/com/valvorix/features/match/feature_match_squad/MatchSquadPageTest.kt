@@ -37,6 +37,7 @@ class MatchSquadPageTest {
     fun theSquadShowsTheSelectedTeamsLineUp() {
         rule.showPage { MatchSquadPage(matchId = "squad1") }
         waitFor("Ada Keeper")
+        rule.onNodeWithText("2:1").assertExists()
         rule.onNodeWithText("Cy Coach").assertExists()
         rule.onNodeWithText("Bo Blue").assertDoesNotExist()
     }

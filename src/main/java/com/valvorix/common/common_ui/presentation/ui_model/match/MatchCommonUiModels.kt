@@ -11,7 +11,12 @@ data class MatchBannerAdUiModel(override val id: String) : MatchListItem
 
 @Serializable
 @SerialName("match_header")
-data class MatchHeaderUiModel(override val id: String) : MatchListItem
+data class MatchHeaderUiModel(
+    override val id: String,
+    val home: String = "",
+    val away: String = "",
+    val score: String = "",
+) : MatchListItem
 
 @Serializable
 @SerialName("colored_spacer")
