@@ -56,15 +56,8 @@ private fun SquadText(text: String, modifier: Modifier = Modifier, secondary: Bo
     )
 }
 
-/** The match header: home team, score, away team. */
 @Composable
-fun CommonMatchView(item: MatchHeaderUiModel) {
-    Row(modifier = Modifier.fillMaxWidth().backgroundContainer(BackgroundMainType.ROUNDED)) {
-        SquadText(item.home, Modifier.weight(1f))
-        SquadText(item.score)
-        SquadText(item.away, Modifier.weight(1f))
-    }
-}
+fun CommonMatchView(item: MatchHeaderUiModel) = CommonMatchHeaderView(model = item)
 
 @Composable
 fun MatchSquadViewTypeView(item: SquadViewTypeUiModel, onClick: (SquadViewTypeUiModel) -> Unit) {
