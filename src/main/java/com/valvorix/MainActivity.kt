@@ -21,6 +21,7 @@ import androidx.compose.ui.res.stringResource
 import com.valvorix.common.common_data.api.ApiClient
 import com.valvorix.common.common_data.api.LocalApiClient
 import com.valvorix.features.matches.feature_match_center.presentation.screen.all.compose.MatchCenterAllPage
+import com.valvorix.features.matches.feature_match_center.presentation.screen.countries.tab.compose.MatchCenterCountriesPage
 import com.valvorix.features.onboarding.presentation.screen.compose.OnboardingGate
 
 class MainActivity : ComponentActivity() {
@@ -42,9 +43,10 @@ class MainActivity : ComponentActivity() {
     }
 }
 
-/** The match centre's tabs; the countries tab joins in its own issue. */
+/** The match centre's tabs. */
 private enum class MatchCenterTab(@StringRes val title: Int) {
     ALL(R.string.match_center_tab_all),
+    COUNTRIES(R.string.match_center_tab_countries),
 }
 
 @Composable
@@ -58,6 +60,7 @@ private fun MatchCenter() {
         }
         when (selected) {
             MatchCenterTab.ALL -> MatchCenterAllPage()
+            MatchCenterTab.COUNTRIES -> MatchCenterCountriesPage()
         }
     }
 }

@@ -61,7 +61,7 @@ fun SearchCountryFieldView(
 }
 
 /**
- * TextFieldDecorationBox and BorderBox need ExperimentalMaterialApi.
+ * OutlinedTextFieldDecorationBox and BorderBox need ExperimentalMaterialApi.
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -129,7 +129,7 @@ private fun SearchField(
             )
         ),
         decorationBox = { innerTextField ->
-            TextFieldDefaults.TextFieldDecorationBox(
+            TextFieldDefaults.OutlinedTextFieldDecorationBox(
                 value = textState.value.text,
                 innerTextField = innerTextField,
                 enabled = true,

@@ -80,7 +80,7 @@ private fun CountyItem(
     model: CountryModel,
     onCountryClick: (String) -> Unit,
 ) {
-    val type = model.backgroundType
+    val type = model.backgroundMainType
     // Because clickable comes before padding, the click area includes the 12dp and 2dp padding
     // around the icon and name.
     Column(
