@@ -366,7 +366,7 @@ private fun PlayerIcon(
         model = ImageRequest.Builder(LocalContext.current)
             .data(url)
             .size(Size(dpToPx(24.dp), dpToPx(24.dp)))
-            .g(R.drawable.g1)
+            .placeholder(R.drawable.g1)
             .build(),
         contentDescription = "",
         modifier = modifier
@@ -390,7 +390,7 @@ private fun TeamIcon(
         model = ImageRequest.Builder(LocalContext.current)
             .data(url)
             .size(Size(dpToPx(20.dp), dpToPx(20.dp)))
-            .g(R.drawable.g1)
+            .placeholder(R.drawable.g1)
             .build(),
         contentDescription = "",
         modifier = modifier.size(20.dp),
