@@ -2,6 +2,7 @@ package com.valvorix
 
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.annotation.StringRes
 import androidx.compose.foundation.layout.Column
@@ -20,6 +21,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.valvorix.common.common_data.api.ApiClient
 import com.valvorix.common.common_data.api.LocalApiClient
+import com.valvorix.common.common_utils.navigation.LocalMatchPagesOpener
+import com.valvorix.features.match.feature_match_main.presentation.screen.MatchPagesScreen
 import com.valvorix.features.matches.feature_match_center.presentation.screen.all.compose.MatchCenterAllPage
 import com.valvorix.features.onboarding.presentation.screen.compose.OnboardingGate
 
@@ -27,18 +30,37 @@ class MainActivity : ComponentActivity() {
     lateinit var api: ApiClient
         private set
 
+    /** The match whose pages show in place of the match centre, if any. */
+    private var openMatchId by mutableStateOf<String?>(null)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         api = ApiClient(getString(R.string.api_base_url))
         setContent {
-            CompositionLocalProvider(LocalApiClient provides api) {
+            AppLocals {
                 OnboardingGate {
                     Surface(modifier = Modifier.fillMaxSize()) {
-                        MatchCenter()
+                        val matchId = openMatchId
+                        if (matchId == null) {
+                            MatchCenter()
+                        } else {
+                            BackHandler { openMatchId = null }
+                            MatchPagesScreen(matchId)
+                        }
                     }
                 }
             }
         }
+    }
+
+    /** What every screen reads: the API client and how to open a match's pages. */
+    @Composable
+    fun AppLocals(content: @Composable () -> Unit) {
+        CompositionLocalProvider(
+            LocalApiClient provides api,
+            LocalMatchPagesOpener provides { openMatchId = it },
+            content = content,
+        )
     }
 }
 

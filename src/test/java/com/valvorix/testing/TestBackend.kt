@@ -2,10 +2,8 @@ package com.valvorix.testing
 
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import com.valvorix.MainActivity
-import com.valvorix.common.common_data.api.LocalApiClient
 import java.io.File
 import java.net.Socket
 import java.nio.file.Files
@@ -46,9 +44,9 @@ object TestBackend {
     }
 }
 
-/** Shows [content] in the started MainActivity, with the activity's own API client. */
+/** Shows [content] in the started MainActivity, with what the activity hands its screens. */
 fun AndroidComposeTestRule<*, MainActivity>.showPage(content: @Composable () -> Unit) {
     activity.runOnUiThread {
-        activity.setContent { CompositionLocalProvider(LocalApiClient provides activity.api, content = content) }
+        activity.setContent { activity.AppLocals(content) }
     }
 }

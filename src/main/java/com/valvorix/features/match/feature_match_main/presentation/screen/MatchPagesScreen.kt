@@ -16,9 +16,6 @@ import com.valvorix.common.common_models.domain.match_new.MatchTab
 import com.valvorix.common.common_utils.resource_manager.AndroidResourceManager
 import kotlinx.coroutines.launch
 
-/** Opens a match's pages; MainActivity provides it. */
-val LocalMatchPagesOpener = staticCompositionLocalOf<(matchId: String) -> Unit> { error("No match pages opener") }
-
 /** Switches the shown match's pages to a tab; [MatchPagesScreen] provides it. */
 val LocalMatchTabSwitcher = staticCompositionLocalOf<(MatchTab) -> Unit> { error("No match tab switcher") }
 

@@ -6,6 +6,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.valvorix.common.common_data.api.LocalApiClient
 import com.valvorix.common.common_utils.navigation.DeeplinkNavigator
+import com.valvorix.common.common_utils.navigation.LocalMatchPagesOpener
 import com.valvorix.features.match.feature_match_home.presentation.viewmodel.MatchHomeViewModel
 
 /**
@@ -23,12 +24,13 @@ fun MatchHomePage(
     val viewModel = viewModel(key = "home-$matchId") { MatchHomeViewModel(api, matchId) }
     val context = LocalContext.current
     val navigator = remember(context) { DeeplinkNavigator(context) }
+    val openMatch = LocalMatchPagesOpener.current
     val open: (InternalDeeplinkRoute) -> Unit = { navigator.open(it.route, *it.ids.toTypedArray()) }
     MatchScreen(
         state = viewModel.state,
         bottomNotificationState = viewModel.bottomNotificationState,
         onTeamClick = open,
-        onMatchClick = open,
+        onMatchClick = { openMatch(it.id) },
         onShowMoreStatisticsClick = onShowMoreStatisticsClick,
         onMatchEventSelected = viewModel::onMatchEventSelected,
         onPlayerClick = open,

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.valvorix.common.common_data.api.LocalApiClient
 import com.valvorix.common.common_models.domain.MatchListItem
 import com.valvorix.common.common_utils.navigation.DeeplinkNavigator
+import com.valvorix.common.common_utils.navigation.LocalMatchPagesOpener
 import com.valvorix.features.match.feature_match_table.presentation.viewmodel.MatchTableViewModel
 
 /** The match table tab's page: its state holder for [matchId], shown by [MatchTableScreen]. */
@@ -15,6 +16,7 @@ fun MatchTablePage(matchId: String) {
     val api = LocalApiClient.current
     val context = LocalContext.current
     val navigator = remember(context) { DeeplinkNavigator(context) }
+    val openMatch = LocalMatchPagesOpener.current
     val viewModel = viewModel(key = "table/$matchId") { MatchTableViewModel(api, matchId) }
     MatchTableScreen(
         state = viewModel.state,
@@ -23,7 +25,7 @@ fun MatchTablePage(matchId: String) {
         onRefresh = viewModel::load,
         onPreviousRoundClick = viewModel::showPreviousRound,
         onNextRoundClick = viewModel::showNextRound,
-        onMatchClick = { match -> navigator.open("match", match.id) },
+        onMatchClick = { match -> openMatch(match.id) },
         onSaveScrollState = viewModel::saveScrollPosition,
         onDuelExpandToggle = viewModel::toggleDuel,
         onMatchTeaserFavoriteClick = viewModel::toggleFavorite,

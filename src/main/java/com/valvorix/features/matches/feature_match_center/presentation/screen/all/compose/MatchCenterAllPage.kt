@@ -13,6 +13,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.valvorix.common.common_data.api.LocalApiClient
 import com.valvorix.common.common_utils.logger.LoggerRegistry
 import com.valvorix.common.common_utils.navigation.DeeplinkNavigator
+import com.valvorix.common.common_utils.navigation.LocalMatchPagesOpener
 import com.valvorix.features.matches.feature_match_center.presentation.screen.all.state.MatchCenterAllViewModel
 import java.util.Calendar
 
@@ -23,6 +24,7 @@ fun MatchCenterAllPage() {
     val context = LocalContext.current
     val viewModel = viewModel(key = "match_center_all") { MatchCenterAllViewModel(api) }
     val navigator = remember(context) { DeeplinkNavigator(context) }
+    val openMatch = LocalMatchPagesOpener.current
     val state = viewModel.state
     val calendarScrollState = rememberLazyListState()
     // Brings the selected day into view when it is not, e.g. at the start or after the full calendar.
@@ -39,8 +41,7 @@ fun MatchCenterAllPage() {
         onTagClick = { navigator.open("tag", it) },
         onRetryClick = viewModel::load,
         onRefresh = viewModel::load,
-        // A match's pages join the app in their own issue; until then the navigator opens it.
-        onMatchClick = { navigator.open("match", it) },
+        onMatchClick = openMatch,
         showSwipeItemAnimationState = viewModel.showSwipeItemAnimation,
         onSwipeItemAnimationEnd = viewModel::onSwipeItemAnimationEnd,
         onFavoriteClick = viewModel::toggleFavorite,
