@@ -49,7 +49,11 @@ class OnboardingTest {
 
     private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    private fun waitFor(text: String) = rule.waitUntil(10_000) { shows(text) }
+    // Then idle, so that the pager's page change has ended before the next tap.
+    private fun waitFor(text: String) {
+        rule.waitUntil(10_000) { shows(text) }
+        rule.waitForIdle()
+    }
 
     private fun finished() = OnboardingFlag.isFinished(ApplicationProvider.getApplicationContext())
 

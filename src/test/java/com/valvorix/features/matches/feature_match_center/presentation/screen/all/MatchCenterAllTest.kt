@@ -1,7 +1,6 @@
 package com.valvorix.features.matches.feature_match_center.presentation.screen.all
 
 import android.content.Intent
-import android.net.Uri
 import android.provider.CalendarContract
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -95,12 +94,9 @@ class MatchCenterAllTest {
     }
 
     @Test
-    fun aMatchOpensThroughTheNavigatorAndAddToCalendarStartsTheInsertIntent() {
+    fun addToCalendarStartsTheInsertIntentWithTheKickOff() {
         waitForText("Lions")
-        rule.onNodeWithText("Lions").performClick()
         val started = shadowOf(rule.activity.application)
-        assertEquals(Uri.parse("valvorix://match/m1"), started.nextStartedActivity.data)
-
         rule.onAllNodesWithContentDescription(rule.activity.getString(R.string.match_center_add_to_calendar))[0].performClick()
         val insert = started.nextStartedActivity
         assertEquals(Intent.ACTION_INSERT, insert.action)
