@@ -13,6 +13,7 @@ import com.adapty.models.AdaptyPurchaseResult
 import com.adapty.models.AdaptySubscriptionUpdateParameters.ReplacementMode.CHARGE_FULL_PRICE
 import com.adapty.ui.AdaptyUI
 import com.valvorix.MainActivity
+import com.valvorix.R
 import com.valvorix.common.common_models.domain.subscriptions.ActiveSubscription
 import com.valvorix.common.common_ui.presentation.ui_control.AdaptyPaywallViewListeners
 import com.valvorix.common.common_ui.presentation.ui_model.adapty.PaywallUiModel
@@ -88,10 +89,11 @@ class OnboardingTest {
     fun closeFinishesOnboardingAndASecondStartSkipsIt() {
         skipToPaywall()
         rule.onNodeWithText("Close").performClick()
-        rule.waitUntil(10_000) { !shows("Premium: 4.99 EUR") }
+        val matchCentre = rule.activity.getString(R.string.match_center_tab_all)
+        waitFor(matchCentre)
         assertTrue(finished())
         rule.activityRule.scenario.recreate()
-        rule.waitForIdle()
+        waitFor(matchCentre)
         assertFalse(shows("Premium: 4.99 EUR") || shows("Goals as they happen"))
     }
 

@@ -8,7 +8,7 @@ import com.valvorix.common.common_utils.logger.LoggerRegistry
 /** Opens what lies outside this app: an ACTION_VIEW Intent on `valvorix://<route>/<ids>`. */
 class DeeplinkNavigator(private val context: Context) {
     fun open(route: String, vararg ids: String) {
-        val uri = Uri.parse("valvorix://$route/" + ids.joinToString("/") { Uri.encode(it) })
+        val uri = Uri.parse("valvorix://" + (listOf(route) + ids.map { Uri.encode(it) }).joinToString("/"))
         try {
             context.startActivity(Intent(Intent.ACTION_VIEW, uri))
         } catch (error: Exception) {

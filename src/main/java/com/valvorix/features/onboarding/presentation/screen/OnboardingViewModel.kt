@@ -13,6 +13,7 @@ import com.valvorix.common.common_ui.presentation.ui_model.adapty.PaywallUiModel
 import com.valvorix.common.common_utils.logger.LoggerRegistry
 import com.valvorix.features.onboarding.presentation.screen.state.OnboardingPage
 import com.valvorix.features.onboarding.presentation.screen.state.OnboardingScreenState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
 
@@ -35,6 +36,8 @@ class OnboardingViewModel(api: ApiClient) : ViewModel() {
                         PaywallUiModel(AdaptyUI.LocalizedViewConfiguration(it.products), subscriptions)
                     },
                 )
+            } catch (error: CancellationException) {
+                throw error
             } catch (error: Exception) {
                 LoggerRegistry.errorLogger.logError(error)
             }

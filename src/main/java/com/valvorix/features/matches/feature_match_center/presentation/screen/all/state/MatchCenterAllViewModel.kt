@@ -56,6 +56,7 @@ internal class MatchCenterAllViewModel(private val api: ApiClient) : ViewModel()
     private val favorites = mutableMapOf<String, Long>()
     private val subscriptions = mutableSetOf<String>()
     private var loading: Job? = null
+    private var notificationJob: Job? = null
 
     var selectedDate = System.currentTimeMillis()
         private set
@@ -101,7 +102,9 @@ internal class MatchCenterAllViewModel(private val api: ApiClient) : ViewModel()
         if (!subscriptions.remove(matchId)) subscriptions.add(matchId)
         state = state.copy(content = marked(state.content))
         bottomNotification.value = true
-        viewModelScope.launch {
+        // A newer subscribe restarts the notification's time.
+        notificationJob?.cancel()
+        notificationJob = viewModelScope.launch {
             delay(NOTIFICATION_MILLIS)
             bottomNotification.value = false
         }
