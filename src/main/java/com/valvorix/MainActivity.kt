@@ -14,6 +14,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
@@ -46,7 +47,8 @@ class MainActivity : ComponentActivity() {
                             MatchCenter()
                         } else {
                             BackHandler { openMatchId = null }
-                            MatchPagesScreen(matchId)
+                            // A new match starts on its first tab.
+                            key(matchId) { MatchPagesScreen(matchId) }
                         }
                     }
                 }

@@ -2,6 +2,8 @@ package com.valvorix.features.onboarding
 
 import android.Manifest
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -50,19 +52,19 @@ class OnboardingTest {
 
     private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    // Then idle, so that the pager's page change has ended before the next tap.
-    private fun waitFor(text: String) {
-        rule.waitUntil(10_000) { shows(text) }
-        rule.waitForIdle()
+    private fun waitFor(text: String) = rule.waitUntil(10_000) { shows(text) }
+
+    // The pager may still hold the page it left: tap the Skip of the page with [title].
+    private fun skipOn(title: String) {
+        waitFor(title)
+        rule.onNode(hasText("Skip") and hasAnySibling(hasText(title))).performClick()
     }
 
     private fun finished() = OnboardingFlag.isFinished(ApplicationProvider.getApplicationContext())
 
     private fun skipToPaywall() {
-        waitFor("Goals as they happen")
-        rule.onNodeWithText("Skip").performClick()
-        waitFor("Your account")
-        rule.onNodeWithText("Skip").performClick()
+        skipOn("Goals as they happen")
+        skipOn("Your account")
         waitFor("Premium: 4.99 EUR")
     }
 

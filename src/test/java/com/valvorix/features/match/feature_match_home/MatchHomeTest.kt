@@ -50,7 +50,7 @@ class MatchHomeTest {
             "News", "Derby preview", "Home win", "Broadcast", "Channel Nine", "Goal Ada Quill", "Possession",
             "More statistics", "Referee K. Obi", "North Arena", "Top Ada", "Top Bo", "Table North", "Full table",
             "Comments", "Club history", "Squad North", "Coach Ren", "Bench Cy", "Fan posts", "What a game",
-            "Join in", "Kick-off soon",
+            "Join in", "Kick-off soon", "Ad · Match Home",
         ).forEach { rule.onAllNodesWithText(it).onFirst().assertExists(it) }
         gone("Found Dee")
     }

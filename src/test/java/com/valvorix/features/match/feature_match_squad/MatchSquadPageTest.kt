@@ -68,6 +68,7 @@ class MatchSquadPageTest {
         waitFor("Ada Keeper")
         rule.onNodeWithText("Ada Keeper").performClick()
         waitFor("Saves")
+        rule.onNodeWithText("1 Ada Keeper").assertExists()
         rule.onNodeWithText("4").assertExists()
         Espresso.pressBack()
         waitUntilGone("Saves")

@@ -1,9 +1,6 @@
 package com.valvorix.common.common_ui.presentation.ui_model.table
 
-import kotlinx.serialization.Serializable
-
-@Serializable
-data class MatchResultIndicatorUIModel(val type: Type) {
+object MatchResultIndicatorUIModel {
     enum class Type { WIN, DRAW, LOSE }
 }
 

@@ -22,6 +22,7 @@ import com.valvorix.features.match.feature_match_home.presentation.state.MatchHo
 import com.valvorix.features.match.feature_match_home.presentation.state.MatchHomeRenderState
 import com.valvorix.features.match.feature_match_home.presentation.state.MatchHomeState
 import kotlinx.coroutines.launch
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import java.io.IOException
@@ -52,6 +53,8 @@ class MatchHomeViewModel(private val api: ApiClient, private val matchId: String
                     playerStats = content.playerStats,
                 )
             } catch (error: IOException) {
+                state.copy(loadState = LoadUIStateType.ERROR)
+            } catch (error: SerializationException) {
                 state.copy(loadState = LoadUIStateType.ERROR)
             }
         }

@@ -29,6 +29,7 @@ import com.valvorix.features.match.feature_match_squad.presentation.state.MatchS
 import com.valvorix.features.match.feature_match_squad.presentation.state.MatchSquadState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
 import kotlinx.serialization.modules.subclass
@@ -81,6 +82,8 @@ class MatchSquadViewModel(private val api: ApiClient, private val matchId: Strin
                 content = api.get(path, MatchSquadContent.serializer(), squadItems)
                 state.copy(loadState = LoadUIStateType.NONE, content = shown(content))
             } catch (error: IOException) {
+                state.copy(loadState = LoadUIStateType.ERROR)
+            } catch (error: SerializationException) {
                 state.copy(loadState = LoadUIStateType.ERROR)
             }
         }

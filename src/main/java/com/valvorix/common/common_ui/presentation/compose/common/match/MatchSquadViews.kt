@@ -6,8 +6,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -25,6 +23,9 @@ import com.valvorix.common.common_ui.presentation.ui_model.match.SquadLineUpUiMo
 import com.valvorix.common.common_ui.presentation.ui_model.match.SquadTitleUiModel
 import com.valvorix.common.common_ui.presentation.ui_model.match.SquadTypesUiModel
 import com.valvorix.common.common_ui.presentation.ui_model.match.SquadViewTypeUiModel
+import com.valvorix.features.match.feature_match_home.presentation.screen.compose.EntryUiModel
+import com.valvorix.features.match.feature_match_home.presentation.screen.compose.InternalDeeplinkRoute
+import com.valvorix.features.match.feature_match_home.presentation.screen.compose.MatchPlayerStatsUiModel
 import compose.AppColors
 import compose.AppTypography
 
@@ -129,24 +130,20 @@ fun MatchSquadTitleView(item: SquadTitleUiModel) {
     SquadText(item.title)
 }
 
-/** The bottom sheet with [data]'s match statistics while a player is chosen; a tap on the name hands the player on. */
-@OptIn(ExperimentalMaterial3Api::class)
+/** The squad tab's name for [MatchPlayerStatsBottomSheetViews]; a tap on the name hands the player on. */
 @Composable
 fun MatchPlayerStatsBottomSheetView(
     data: SquadLineUpUiModel?,
     onClick: (MatchListItem) -> Unit,
     onDialogDismiss: () -> Unit,
-) {
-    if (data == null) return
-    ModalBottomSheet(onDismissRequest = onDialogDismiss) {
-        Column(modifier = Modifier.padding(16.dp)) {
-            SquadText("${data.number} ${data.name}", Modifier.clickable { onClick(data) })
-            data.stats.forEach { stat ->
-                Row(modifier = Modifier.fillMaxWidth()) {
-                    SquadText(stat.title, Modifier.weight(1f), secondary = true)
-                    SquadText(stat.value)
-                }
-            }
-        }
-    }
-}
+) = MatchPlayerStatsBottomSheetViews(
+    squadType = data?.let { player ->
+        MatchPlayerStatsUiModel(
+            player = InternalDeeplinkRoute.Player(player.id),
+            name = "${player.number} ${player.name}".trim(),
+            stats = player.stats.map { EntryUiModel(name = it.title, value = it.value) },
+        )
+    },
+    onPlayerClick = { data?.let(onClick) },
+    onDismiss = onDialogDismiss,
+)

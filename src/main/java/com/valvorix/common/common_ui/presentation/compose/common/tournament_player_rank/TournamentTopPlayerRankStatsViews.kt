@@ -41,7 +41,7 @@ fun TournamentTopPlayerRankStatsViews(
         }
         TextButton(onClick = onShowFullStatsClick) {
             Text(
-                stringResource(StringsR.string.rank_stats_full_stats),
+                stringResource(StringsR.string.full_stats),
                 color = themeColor(AppColors.accent),
                 style = AppTypography.label,
             )
