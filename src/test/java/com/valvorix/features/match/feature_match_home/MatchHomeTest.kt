@@ -43,14 +43,14 @@ class MatchHomeTest {
     private fun gone(text: String) = rule.onAllNodesWithText(text).assertCountEquals(0)
 
     @Test
-    fun aMatchWithOneItemOfEachKindShowsEveryBlock() {
+    fun aMatchWithEveryKindOfBlockAndTwoKeylessOfOneKindShowsThemAll() {
         show("h1", "Sunday 12 May")
         listOf(
             "Northfield", "2 : 1", "12' Ada Quill", "First leg 0 : 0", "Highlights", "Cup final", "Rated Ada",
             "News", "Derby preview", "Home win", "Broadcast", "Channel Nine", "Goal Ada Quill", "Possession",
             "More statistics", "Referee K. Obi", "North Arena", "Top Ada", "Top Bo", "Table North", "Full table",
-            "Comments", "Club history", "Squad North", "Coach Ren", "Bench Cy", "Fan posts", "What a game",
-            "Join in", "Kick-off soon", "Ad · Match Home",
+            "Comments", "Club history", "Cup run", "Squad North", "Coach Ren", "Bench Cy", "Start Al", "Fan posts",
+            "What a game", "Join in", "Kick-off soon", "Ad · Match Home",
         ).forEach { rule.onAllNodesWithText(it).onFirst().assertExists(it) }
         gone("Found Dee")
     }

@@ -140,14 +140,14 @@ data class MatchActionsItems(
 data class MatchNewsMoreContentItem(
     val moreContentModel: News,
     val categoryText: String,
-    override val key: String = "more_content",
+    override val key: String = "more_content_${moreContentModel.id}",
 ) : MatchHomeItem
 
 @Serializable
 @SerialName("squad_composition")
 data class MatchTeamSquadCompositionItem(
     val composition: MatchesSquadUiModel,
-    override val key: String = "squad_composition",
+    override val key: String = "squad_composition_${composition.team.id}",
 ) : MatchHomeItem
 
 @Serializable
@@ -162,7 +162,7 @@ data class MatchesSquadSearchItem(
 data class MatchesSquadTeamItem(
     val squadTeam: MatchesSquadUiModel,
     val viewType: MatchesSquadUIModel.ViewType = MatchesSquadUIModel.ViewType.TEAMS,
-    override val key: String = "squad_team",
+    override val key: String = "squad_team_${squadTeam.team.id}_${squadTeam.title}",
 ) : MatchHomeItem
 
 @Serializable
