@@ -1,19 +1,26 @@
 package com.valvorix.features.match.feature_match_table
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import com.valvorix.MainActivity
 import com.valvorix.features.match.feature_match_table.presentation.screen.compose.MatchTablePage
 import com.valvorix.testing.TestBackend
 import com.valvorix.testing.showPage
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class MatchTableTest {
@@ -39,6 +46,17 @@ class MatchTableTest {
         show("tm1", "Rovers")
         listOf("Quarter-finals", "Pts", "Mariners", "Promotion").forEach { rule.onNodeWithText(it).assertExists() }
         rule.onNodeWithContentDescription("WIN").assertExists()
+    }
+
+    @Test
+    @Config(qualifiers = "w240dp")
+    fun scrolledToTheEndTheHeadersLastTitleStandsAboveTheRowsLastValue() {
+        show("tm1", "Rovers")
+        rule.onNode(hasScrollAction() and hasAnyChild(hasText("7")))
+            .performSemanticsAction(SemanticsActions.ScrollBy) { it(10_000f, 0f) }
+        rule.waitForIdle()
+        val centre = { text: String -> rule.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.center.x }
+        assertEquals(centre("Pts"), centre("7"), 0.5f)
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -30,10 +31,12 @@ import com.valvorix.common.common_ui.presentation.ui_model.table.TableResultsIte
 import compose.AppColors
 import compose.AppTypography
 
-// The fixed start of a row (position and team) is as wide in every row, so the sideways-scrolled
-// columns line up under the header's indicators.
+// The fixed start of a row (position and team) is as wide in every row, and the header keeps room
+// as wide as the rows' form icons, so the sideways-scrolled columns line up under the header's
+// indicators at every offset.
 private val FixedPartWidth = 160.dp
 private val ValueWidth = 36.dp
+private val FormWidth = 100.dp // five form icons
 
 @Composable
 fun TableDividerItemView(modifier: Modifier = Modifier) {
@@ -55,6 +58,7 @@ fun TableHeaderIndicatorsItemView(
         Cell(item.title, Modifier.width(FixedPartWidth), AppTypography.label, TextAlign.Start)
         Row(modifier = Modifier.horizontalScroll(scrollState)) {
             item.indicators.forEach { Cell(it, Modifier.width(ValueWidth), AppTypography.label) }
+            Spacer(Modifier.width(FormWidth))
         }
     }
 }
@@ -84,8 +88,10 @@ fun TableResultsItemView(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             item.values.forEach { Cell(it, Modifier.width(ValueWidth)) }
-            item.results.forEach { result ->
-                painters[result]?.let { Image(it, result.name, Modifier.padding(2.dp).size(16.dp)) }
+            Row(Modifier.width(FormWidth)) {
+                item.results.forEach { result ->
+                    painters[result]?.let { Image(it, result.name, Modifier.padding(2.dp).size(16.dp)) }
+                }
             }
         }
     }
