@@ -32,14 +32,13 @@ class MainActivity : ComponentActivity() {
     lateinit var api: ApiClient
         private set
 
-    /** The match whose pages show in place of the match centre, if any. */
-    private var openMatchId by mutableStateOf<String?>(null)
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         api = ApiClient(getString(R.string.api_base_url))
         setContent {
-            AppLocals {
+            // The match whose pages show in place of the match centre, if any; kept on recreation.
+            var openMatchId by rememberSaveable { mutableStateOf<String?>(null) }
+            AppLocals({ openMatchId = it }) {
                 OnboardingGate {
                     Surface(modifier = Modifier.fillMaxSize()) {
                         val matchId = openMatchId
@@ -58,10 +57,10 @@ class MainActivity : ComponentActivity() {
 
     /** What every screen reads: the API client and how to open a match's pages. */
     @Composable
-    fun AppLocals(content: @Composable () -> Unit) {
+    fun AppLocals(openMatch: (matchId: String) -> Unit, content: @Composable () -> Unit) {
         CompositionLocalProvider(
             LocalApiClient provides api,
-            LocalMatchPagesOpener provides { openMatchId = it },
+            LocalMatchPagesOpener provides openMatch,
             content = content,
         )
     }

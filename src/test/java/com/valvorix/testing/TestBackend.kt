@@ -44,9 +44,9 @@ object TestBackend {
     }
 }
 
-/** Shows [content] in the started MainActivity, with what the activity hands its screens. */
+/** Shows [content] alone in the started MainActivity, with what the activity hands its screens. */
 fun AndroidComposeTestRule<*, MainActivity>.showPage(content: @Composable () -> Unit) {
     activity.runOnUiThread {
-        activity.setContent { activity.AppLocals(content) }
+        activity.setContent { activity.AppLocals(openMatch = {}, content = content) }
     }
 }

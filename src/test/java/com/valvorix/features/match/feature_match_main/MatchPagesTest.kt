@@ -54,8 +54,10 @@ class MatchPagesTest {
     }
 
     @Test
-    fun aMatchInTheCentreOpensItsPagesNamedFromResourcesAndBackReturns() {
+    fun aMatchInTheCentreOpensItsPagesNamedFromResourcesTheyOutliveRecreationAndBackReturns() {
         openMatch()
+        rule.activityRule.scenario.recreate()
+        waitFor("Pages day")
         listOf(
             R.string.match_tab_main, R.string.match_tab_chat, R.string.match_tab_statistics,
             R.string.match_tab_squad, R.string.match_tab_table, R.string.match_tab_broadcast,
