@@ -1,3 +1,4 @@
+// Stand-in for an ad service: a plain ad slot (no ad SDK) showing the placement label and the ad's data.
 package com.valvorix.core.core_ads.presentation.compose.match
 
 import androidx.compose.runtime.Composable

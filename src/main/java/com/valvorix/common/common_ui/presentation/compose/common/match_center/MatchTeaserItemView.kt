@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.dp
 import com.valvorix.common.common_strings.R
 import com.valvorix.common.common_ui.presentation.ui_model.match_teaser.AdMatchTeaserItemUiModel
 import com.valvorix.common.common_ui.presentation.ui_model.match_teaser.MatchTeaserItemUiModel
+import com.valvorix.core.core_ads.presentation.compose.AdSlot
 
 /**
  * A match row: kick-off or score, the two teams, and the favourite, subscribe and add-to-calendar
@@ -93,6 +94,5 @@ fun MatchTeaserItemView(
 
 /** A plain ad slot in the match list, showing the ad's title. */
 @Composable
-fun AdMatchTeaserItemView(modifier: Modifier = Modifier, item: AdMatchTeaserItemUiModel) {
-    Text(text = item.title, modifier = modifier.fillMaxWidth().padding(16.dp), color = Color.DarkGray)
-}
+fun AdMatchTeaserItemView(modifier: Modifier = Modifier, item: AdMatchTeaserItemUiModel) =
+    AdSlot(modifier, "Match Teaser", item.title)
