@@ -1,6 +1,7 @@
 package com.valvorix.common.common_data.api
 
 import androidx.compose.runtime.staticCompositionLocalOf
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.DeserializationStrategy
@@ -35,6 +36,23 @@ class ApiClient(private val baseUrl: String) {
             } finally {
                 connection.disconnect()
             }
+        }
+
+    /**
+     * [get] as a Result, the one way that the state holders load: a failed fetch (no connection, an
+     * HTTP error, an unreadable reply) is a failure, while cancellation still ends the caller.
+     */
+    suspend fun <T> getCatching(
+        path: String,
+        deserializer: DeserializationStrategy<T>,
+        module: SerializersModule = EmptySerializersModule(),
+    ): Result<T> =
+        try {
+            Result.success(get(path, deserializer, module))
+        } catch (error: CancellationException) {
+            throw error
+        } catch (error: Exception) {
+            Result.failure(error)
         }
 }
 

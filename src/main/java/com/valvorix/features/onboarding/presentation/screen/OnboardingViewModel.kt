@@ -13,7 +13,6 @@ import com.valvorix.common.common_ui.presentation.ui_model.adapty.PaywallUiModel
 import com.valvorix.common.common_utils.logger.LoggerRegistry
 import com.valvorix.features.onboarding.presentation.screen.state.OnboardingPage
 import com.valvorix.features.onboarding.presentation.screen.state.OnboardingScreenState
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
 
@@ -24,8 +23,7 @@ class OnboardingViewModel(api: ApiClient) : ViewModel() {
 
     init {
         viewModelScope.launch {
-            try {
-                val pages = api.get("onboarding", ListSerializer(OnboardingPage.serializer()))
+            api.getCatching("onboarding", ListSerializer(OnboardingPage.serializer())).onSuccess { pages ->
                 val paywallPageIndex = pages.indexOfFirst { it is OnboardingPage.PaywallPage }
                 val paywall = pages.getOrNull(paywallPageIndex) as OnboardingPage.PaywallPage?
                 val subscriptions = Adapty.profile.activeSubscription?.let { listOf(ActiveSubscription(it)) }
@@ -36,11 +34,7 @@ class OnboardingViewModel(api: ApiClient) : ViewModel() {
                         PaywallUiModel(AdaptyUI.LocalizedViewConfiguration(it.products), subscriptions)
                     },
                 )
-            } catch (error: CancellationException) {
-                throw error
-            } catch (error: Exception) {
-                LoggerRegistry.errorLogger.logError(error)
-            }
+            }.onFailure(LoggerRegistry.errorLogger::logError)
         }
     }
 }

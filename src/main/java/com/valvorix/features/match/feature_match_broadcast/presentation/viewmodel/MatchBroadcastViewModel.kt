@@ -28,7 +28,7 @@ class MatchBroadcastViewModel(private val api: ApiClient, private val matchId: S
     fun load() {
         loadState = LoadUIStateType.LOADING
         viewModelScope.launch {
-            runCatching { api.get("match/$matchId/broadcast", MatchBroadcastContent.serializer()) }
+            api.getCatching("match/$matchId/broadcast", MatchBroadcastContent.serializer())
                 .onSuccess {
                     events = it.events
                     loadState = LoadUIStateType.NONE

@@ -22,10 +22,8 @@ import com.valvorix.features.match.feature_match_home.presentation.state.MatchHo
 import com.valvorix.features.match.feature_match_home.presentation.state.MatchHomeRenderState
 import com.valvorix.features.match.feature_match_home.presentation.state.MatchHomeState
 import kotlinx.coroutines.launch
-import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
-import java.io.IOException
 
 /** Builds the home tab of [matchId] from the backend and changes it on the tab's choices. */
 class MatchHomeViewModel(private val api: ApiClient, private val matchId: String) : ViewModel() {
@@ -42,21 +40,19 @@ class MatchHomeViewModel(private val api: ApiClient, private val matchId: String
     fun load() {
         state = state.copy(loadState = LoadUIStateType.LOADING)
         viewModelScope.launch {
-            state = try {
-                val content = api.get("match/$matchId/home", MatchHomeContent.serializer())
-                items = content.items
-                bottomNotificationState.value = content.notification
-                state.copy(
-                    loadState = LoadUIStateType.NONE,
-                    adsHeaderBannerUIModel = content.headerBanner,
-                    renderItems = render(),
-                    playerStats = content.playerStats,
-                )
-            } catch (error: IOException) {
-                state.copy(loadState = LoadUIStateType.ERROR)
-            } catch (error: SerializationException) {
-                state.copy(loadState = LoadUIStateType.ERROR)
-            }
+            state = api.getCatching("match/$matchId/home", MatchHomeContent.serializer()).fold(
+                onSuccess = { content ->
+                    items = content.items
+                    bottomNotificationState.value = content.notification
+                    state.copy(
+                        loadState = LoadUIStateType.NONE,
+                        adsHeaderBannerUIModel = content.headerBanner,
+                        renderItems = render(),
+                        playerStats = content.playerStats,
+                    )
+                },
+                onFailure = { state.copy(loadState = LoadUIStateType.ERROR) },
+            )
         }
     }
 

@@ -29,11 +29,9 @@ import com.valvorix.features.match.feature_match_squad.presentation.state.MatchS
 import com.valvorix.features.match.feature_match_squad.presentation.state.MatchSquadState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.serialization.SerializationException
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
 import kotlinx.serialization.modules.subclass
-import java.io.IOException
 
 private val squadItems = SerializersModule {
     polymorphic(MatchListItem::class) {
@@ -78,14 +76,13 @@ class MatchSquadViewModel(private val api: ApiClient, private val matchId: Strin
         state = state.copy(loadState = LoadUIStateType.LOADING)
         val path = "match/$matchId/squad" + (viewType?.let { "/$it" } ?: "")
         loading = viewModelScope.launch {
-            state = try {
-                content = api.get(path, MatchSquadContent.serializer(), squadItems)
-                state.copy(loadState = LoadUIStateType.NONE, content = shown(content))
-            } catch (error: IOException) {
-                state.copy(loadState = LoadUIStateType.ERROR)
-            } catch (error: SerializationException) {
-                state.copy(loadState = LoadUIStateType.ERROR)
-            }
+            state = api.getCatching(path, MatchSquadContent.serializer(), squadItems).fold(
+                onSuccess = {
+                    content = it
+                    state.copy(loadState = LoadUIStateType.NONE, content = shown(it))
+                },
+                onFailure = { state.copy(loadState = LoadUIStateType.ERROR) },
+            )
         }
     }
 

@@ -31,12 +31,10 @@ import com.valvorix.features.match.feature_match_statistics.presentation.state.M
 import kotlinx.coroutines.launch
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
 import kotlinx.serialization.modules.subclass
-import java.io.IOException
 
 /** The items that the statistics tab's content may hold, by their `type`. */
 private val statisticsItems = SerializersModule {
@@ -132,11 +130,5 @@ class MatchStatisticsViewModel(private val api: ApiClient, private val matchId: 
     }
 
     private suspend fun <T> fetch(path: String, deserializer: DeserializationStrategy<T>): T? =
-        try {
-            api.get(path, deserializer, statisticsItems)
-        } catch (error: IOException) {
-            null
-        } catch (error: SerializationException) {
-            null
-        }
+        api.getCatching(path, deserializer, statisticsItems).getOrNull()
 }

@@ -24,12 +24,10 @@ import com.valvorix.common.common_ui.presentation.ui_model.table.TableResultsIte
 import com.valvorix.features.match.feature_match_table.presentation.screen.state.MatchTableRenderItems
 import com.valvorix.features.match.feature_match_table.presentation.screen.state.MatchTableState
 import kotlinx.coroutines.launch
-import kotlinx.serialization.SerializationException
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
 import kotlinx.serialization.modules.subclass
-import java.io.IOException
 
 /** The backend's table of a match (or of one of its play-off rounds). */
 @Serializable
@@ -70,18 +68,16 @@ class MatchTableViewModel(private val api: ApiClient, private val matchId: Strin
         state = state.copy(loadUIStateType = LoadUIStateType.LOADING)
         val path = "match/$matchId/table" + (round?.let { "/$it" } ?: "")
         viewModelScope.launch {
-            state = try {
-                val content = api.get(path, MatchTableContent.serializer(), tableItems)
-                state.copy(
-                    loadUIStateType = LoadUIStateType.NONE,
-                    renderItems = MatchTableRenderItems(content.items),
-                    headerBanner = content.headerBanner,
-                )
-            } catch (error: IOException) {
-                state.copy(loadUIStateType = LoadUIStateType.ERROR)
-            } catch (error: SerializationException) {
-                state.copy(loadUIStateType = LoadUIStateType.ERROR)
-            }
+            state = api.getCatching(path, MatchTableContent.serializer(), tableItems).fold(
+                onSuccess = { content ->
+                    state.copy(
+                        loadUIStateType = LoadUIStateType.NONE,
+                        renderItems = MatchTableRenderItems(content.items),
+                        headerBanner = content.headerBanner,
+                    )
+                },
+                onFailure = { state.copy(loadUIStateType = LoadUIStateType.ERROR) },
+            )
         }
     }
 

@@ -19,7 +19,6 @@ import com.valvorix.features.matches.feature_match_center.presentation.models.Fa
 import com.valvorix.features.matches.feature_match_center.presentation.models.FavoritesPromoUiModel
 import com.valvorix.features.matches.feature_match_center.presentation.models.MatchCenterContent
 import com.valvorix.features.matches.feature_match_center.presentation.models.TournamentHeaderUiModel
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -73,14 +72,11 @@ internal class MatchCenterAllViewModel(private val api: ApiClient) : ViewModel()
         loading?.cancel()
         state = state.copy(isLoading = true, isError = false)
         loading = viewModelScope.launch {
-            state = try {
-                val content = api.get("matches/${dayFormat.format(Date(selectedDate))}", MatchCenterContent.serializer(), matchCenterModule)
-                state.copy(isLoading = false, content = marked(content))
-            } catch (error: CancellationException) {
-                throw error
-            } catch (error: Exception) {
-                state.copy(isLoading = false, isError = true)
-            }
+            val day = dayFormat.format(Date(selectedDate))
+            state = api.getCatching("matches/$day", MatchCenterContent.serializer(), matchCenterModule).fold(
+                onSuccess = { state.copy(isLoading = false, content = marked(it)) },
+                onFailure = { state.copy(isLoading = false, isError = true) },
+            )
         }
     }
 

@@ -8,7 +8,6 @@ import androidx.lifecycle.viewModelScope
 import com.valvorix.common.common_data.api.ApiClient
 import com.valvorix.features.matches.feature_match_center.presentation.screen.countries.tab.ui_model.CountriesContent
 import com.valvorix.features.matches.feature_match_center.presentation.screen.countries.tab.ui_model.CountryModel
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -37,13 +36,9 @@ internal class MatchCenterCountriesViewModel(private val api: ApiClient) : ViewM
         loading?.cancel()
         isError = false
         loading = viewModelScope.launch {
-            try {
-                content = api.get("countries", CountriesContent.serializer())
-            } catch (error: CancellationException) {
-                throw error
-            } catch (error: Exception) {
-                isError = true
-            }
+            api.getCatching("countries", CountriesContent.serializer())
+                .onSuccess { content = it }
+                .onFailure { isError = true }
         }
     }
 
