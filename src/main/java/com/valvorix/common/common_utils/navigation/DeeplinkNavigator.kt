@@ -9,8 +9,13 @@ import com.valvorix.common.common_utils.logger.LoggerRegistry
 class DeeplinkNavigator(private val context: Context) {
     fun open(route: String, vararg ids: String) {
         val uri = Uri.parse("valvorix://" + (listOf(route) + ids.map { Uri.encode(it) }).joinToString("/"))
+        start(Intent(Intent.ACTION_VIEW, uri))
+    }
+
+    /** Starts [intent]; a failure goes to the registered error logger. */
+    fun start(intent: Intent) {
         try {
-            context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+            context.startActivity(intent)
         } catch (error: Exception) {
             LoggerRegistry.errorLogger.logError(error)
         }

@@ -1,7 +1,6 @@
 package com.valvorix.features.matches.feature_match_center.presentation.screen.all.compose
 
 import android.app.DatePickerDialog
-import android.content.Context
 import android.content.Intent
 import android.provider.CalendarContract
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -11,7 +10,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.valvorix.common.common_data.api.LocalApiClient
-import com.valvorix.common.common_utils.logger.LoggerRegistry
 import com.valvorix.common.common_utils.navigation.DeeplinkNavigator
 import com.valvorix.common.common_utils.navigation.LocalMatchPagesOpener
 import com.valvorix.features.matches.feature_match_center.presentation.screen.all.state.MatchCenterAllViewModel
@@ -48,7 +46,7 @@ fun MatchCenterAllPage() {
         onSubscribeClick = viewModel::toggleSubscribe,
         onAddToCalendarClick = { id ->
             viewModel.match(id)?.let { match ->
-                context.startSafely(
+                navigator.start(
                     Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
                         .putExtra(CalendarContract.Events.TITLE, "${match.homeTeam} – ${match.awayTeam}")
                         .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, viewModel.startTime(match)),
@@ -71,12 +69,4 @@ fun MatchCenterAllPage() {
         onCalendarSaveCollapseState = viewModel::saveCollapseState,
         bottomNotificationState = viewModel.bottomNotification,
     )
-}
-
-private fun Context.startSafely(intent: Intent) {
-    try {
-        startActivity(intent)
-    } catch (error: Exception) {
-        LoggerRegistry.errorLogger.logError(error)
-    }
 }
