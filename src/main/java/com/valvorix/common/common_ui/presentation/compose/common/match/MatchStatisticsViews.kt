@@ -128,12 +128,7 @@ fun LastFiveMatchesSelectorView(
 fun SummaryStatsWidgetView(
     model: MatchSummaryStatsWidgetUiModel,
     onTeamClick: (MatchTeamUIModel) -> Unit,
-) {
-    Column {
-        TeamsLine(model.home, model.away, onTeamClick)
-        model.rows.forEach { StatLine(it) }
-    }
-}
+) = MatchStatisticsWidgetView(MatchStatisticsWidgetUiModel(model.id, model.home, model.away, model.rows), onTeamClick)
 
 @Composable
 fun SummaryStatsErrorView(

@@ -17,17 +17,22 @@ import com.valvorix.common.common_ui.presentation.ui_model.rank_stats.RankStatsU
 import compose.AppColors
 import compose.AppTypography
 
-/** A tournament's top players of one ranking: a tap on a player opens them; "full stats" the rest. */
+/**
+ * A tournament's top players of one ranking, [teamTabs] under its title: a tap on a player opens
+ * them; "full stats" the rest.
+ */
 @Composable
 fun TournamentTopPlayerRankStatsViews(
     item: RankStatsUiModel,
     onShowFullStatsClick: () -> Unit,
     onPlayerClick: (playerId: String) -> Unit,
     modifier: Modifier = Modifier,
+    teamTabs: @Composable () -> Unit = {},
 ) {
     val color = themeColor(AppColors.primaryText)
     Column(modifier = modifier.fillMaxWidth()) {
         Text(item.title, Modifier.padding(horizontal = 8.dp), color, style = AppTypography.headerText)
+        teamTabs()
         item.players.forEach { player ->
             Row(
                 modifier = Modifier
