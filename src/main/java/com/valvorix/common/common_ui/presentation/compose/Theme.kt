@@ -15,12 +15,14 @@ object AppColors {
     val cardBackground = R.color.card_background
     val controlCommonDefault = R.color.accent
     val emptyMessageText = R.color.text_secondary
+    val favorite = R.color.favorite
     val goalIconTint = R.color.goal
     val goalTimeBackground = R.color.goal
     val goalTimeText = R.color.on_accent
     val itemTitleText = R.color.text_primary
     val labelText = R.color.text_primary
     val neutralHigh = R.color.neutral
+    val onAccent = R.color.on_accent
     val placeholder = R.color.neutral
     val playerIconBackground = R.color.skeleton
     val primaryText = R.color.text_primary
@@ -31,6 +33,7 @@ object AppColors {
     val skeleton = R.color.skeleton
     val skeletonAccent = R.color.neutral
     val textPrimary = R.color.text_primary
+    val textSecondary = R.color.text_secondary
     val titleText = R.color.text_primary
 }
 

@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
-import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
@@ -19,6 +18,7 @@ import androidx.compose.ui.unit.dp
 import com.valvorix.R
 import com.valvorix.features.onboarding.presentation.screen.state.OnboardingAuthUiModel
 import com.valvorix.features.onboarding.presentation.screen.state.OnboardingPage
+import compose.AppTypography
 
 @Composable
 fun OnboardingPushNotificationsView(
@@ -56,7 +56,7 @@ private fun PageColumn(title: String, text: String, modifier: Modifier = Modifie
         verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        Text(title, style = MaterialTheme.typography.h5)
+        Text(title, style = AppTypography.headerH5)
         Text(text)
         buttons()
     }

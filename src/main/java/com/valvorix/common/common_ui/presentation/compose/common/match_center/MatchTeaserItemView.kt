@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
-import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.DateRange
@@ -23,14 +22,15 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import com.valvorix.common.common_strings.R
+import com.valvorix.common.common_ui.presentation.compose.themeColor
 import com.valvorix.common.common_ui.presentation.ui_model.match_teaser.AdMatchTeaserItemUiModel
 import com.valvorix.common.common_ui.presentation.ui_model.match_teaser.MatchTeaserItemUiModel
 import com.valvorix.core.core_ads.presentation.compose.AdSlot
+import compose.AppColors
 
 /**
  * A match row: kick-off or score, the two teams, and the favourite, subscribe and add-to-calendar
@@ -71,22 +71,22 @@ fun MatchTeaserItemView(
         IconButton(onClick = { onFavoriteClick(item.id) }) {
             Icon(
                 imageVector = if (item.isFavorite) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder,
-                contentDescription = stringResource(R.string.match_center_favorite),
-                tint = if (item.isFavorite) MaterialTheme.colors.secondary else Color.Gray,
+                contentDescription = stringResource(R.string.match_favorite),
+                tint = themeColor(if (item.isFavorite) AppColors.favorite else AppColors.textSecondary),
             )
         }
         IconButton(onClick = { onSubscribeClick(item.id) }) {
             Icon(
                 imageVector = if (item.isSubscribed) Icons.Filled.Notifications else Icons.Outlined.Notifications,
                 contentDescription = stringResource(R.string.match_center_subscribe),
-                tint = if (item.isSubscribed) MaterialTheme.colors.primary else Color.Gray,
+                tint = themeColor(if (item.isSubscribed) AppColors.accent else AppColors.textSecondary),
             )
         }
         IconButton(onClick = { onAddToCalendarClick(item.id) }) {
             Icon(
                 imageVector = Icons.Filled.DateRange,
                 contentDescription = stringResource(R.string.match_center_add_to_calendar),
-                tint = Color.Gray,
+                tint = themeColor(AppColors.textSecondary),
             )
         }
     }

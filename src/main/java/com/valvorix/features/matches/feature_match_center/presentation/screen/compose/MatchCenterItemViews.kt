@@ -6,17 +6,17 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.CircularProgressIndicator
-import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.valvorix.common.common_strings.R
+import com.valvorix.common.common_ui.presentation.compose.themeColor
 import com.valvorix.features.matches.feature_match_center.presentation.models.TournamentHeaderUiModel
+import compose.AppColors
+import compose.AppTypography
 
 @Composable
 internal fun ScreenLoading(modifier: Modifier = Modifier) {
@@ -37,8 +37,8 @@ internal fun MatchScreenTournamentHeaderView(
             .fillMaxWidth()
             .clickable { onItemClick(item.tagId) }
             .padding(horizontal = 16.dp, vertical = 8.dp),
-        fontWeight = FontWeight.Bold,
-        color = MaterialTheme.colors.primary,
+        color = themeColor(AppColors.accent),
+        style = AppTypography.title,
     )
 }
 
@@ -47,8 +47,8 @@ internal fun MatchCenterFavoriteHeaderView(modifier: Modifier = Modifier) {
     Text(
         text = stringResource(R.string.match_center_favorites),
         modifier = modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
-        fontWeight = FontWeight.Bold,
-        color = MaterialTheme.colors.secondary,
+        color = themeColor(AppColors.favorite),
+        style = AppTypography.title,
     )
 }
 
@@ -57,6 +57,6 @@ internal fun MatchCenterFavoritePromoView(modifier: Modifier = Modifier) {
     Text(
         text = stringResource(R.string.match_center_favorites_promo),
         modifier = modifier.fillMaxWidth().padding(16.dp),
-        color = Color.DarkGray,
+        color = themeColor(AppColors.textSecondary),
     )
 }

@@ -15,7 +15,6 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
-import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.DateRange
@@ -27,10 +26,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import com.valvorix.common.common_strings.R
+import com.valvorix.common.common_ui.presentation.compose.themeColor
 import com.valvorix.common.common_ui.presentation.ui_model.match_center.CalendarItem
 import com.valvorix.features.matches.feature_match_center.presentation.screen.all.state.HorizontalCalendarState
+import compose.AppColors
+import compose.AppTypography
 
 /** The day that the user picked, in epoch millis. */
 data class DateState(val date: Long)
@@ -57,22 +58,22 @@ internal fun HorizontalCalendarView(
 
 @Composable
 private fun CalendarDayView(item: CalendarItem, onClick: () -> Unit) {
-    val textColor = if (item.isSelected) MaterialTheme.colors.onPrimary else MaterialTheme.colors.onSurface
+    val textColor = themeColor(if (item.isSelected) AppColors.onAccent else AppColors.textPrimary)
     Column(
         modifier = Modifier
             .width(48.dp)
             .clip(RoundedCornerShape(8.dp))
-            .background(if (item.isSelected) MaterialTheme.colors.primary else Color.Transparent)
+            .background(if (item.isSelected) themeColor(AppColors.accent) else Color.Transparent)
             .selectable(selected = item.isSelected, onClick = onClick)
             .padding(vertical = 6.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        Text(text = item.dayName, color = textColor, fontSize = 12.sp)
+        Text(text = item.dayName, color = textColor, style = AppTypography.label)
         Text(text = item.day, color = textColor, fontWeight = if (item.isToday) FontWeight.Bold else FontWeight.Normal)
         Box(
             modifier = Modifier
                 .size(5.dp)
-                .background(if (item.isFavorite) MaterialTheme.colors.secondary else Color.Transparent, CircleShape),
+                .background(if (item.isFavorite) themeColor(AppColors.favorite) else Color.Transparent, CircleShape),
         )
     }
 }
