@@ -2,8 +2,10 @@ package com.valvorix.features.onboarding
 
 import android.Manifest
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -75,6 +77,12 @@ class OnboardingTest {
         rule.waitForIdle()
         assertTrue(shows("Premium: 4.99 EUR"))
         assertFalse(finished())
+    }
+
+    @Test
+    fun theShownPushPageIsMarkedSelected() {
+        waitFor("Goals as they happen")
+        rule.onNode(isSelected() and hasAnyChild(hasText("Goals as they happen"))).assertExists()
     }
 
     @Test

@@ -75,7 +75,7 @@ private fun Content(
             is OnboardingPage.PushNotificationsPage -> {
                 OnboardingPushNotificationsView(
                     page = currentPage,
-                    selected = index == state.paywallPageIndex,
+                    selected = index == pagerState.currentPage,
                     onSkipPageClick = onSkipPageClick,
                     onPushEnableClick = onPushEnableClick,
                 )

@@ -107,45 +107,46 @@ private fun ScreenContainer(
     onAddToCalendarClick: (String) -> Unit,
     bottomNotificationState: MutableState<Boolean>,
 ) {
-    Box(modifier = modifier)
-    // Order matters here. Loading wins over error, and both win over content, so stale or empty
-    // content is never shown during a load or after a failure.
-    when {
-        state.isLoading -> {
-            ScreenLoading()
-        }
+    Box(modifier = modifier) {
+        // Order matters here. Loading wins over error, and both win over content, so stale or empty
+        // content is never shown during a load or after a failure.
+        when {
+            state.isLoading -> {
+                ScreenLoading()
+            }
 
-        state.isError -> {
-            ErrorView(onClick = onRetryClick)
-        }
+            state.isError -> {
+                ErrorView(onClick = onRetryClick)
+            }
 
-        else -> {
-            // The empty view appears only once loading has finished without error and the match
-            // list has no entries.
-            if (state.content.matches.isEmpty()) {
-                EmptyView(
-                    icon = R.drawable.ic_no_matches,
-                    label = com.valvorix.common.common_strings.R.string.match_center_no_matches
-                )
-            } else {
-                val content = state.content
-                // The flag is read only in this branch. Its changes therefore cause recomposition
-                // only while the list is on screen.
-                val showSwipeItemAnimation by showSwipeItemAnimationState
-                MatchCenterScreenData(
-                    renderItems = content,
-                    scrollState = scrollState,
-                    onTagClick = onTagClick,
-                    onMatchClick = onMatchClick,
-                    onRefresh = onRefresh,
-                    showSwipeItemAnimation = showSwipeItemAnimation,
-                    onSwipeItemAnimationEnd = onSwipeItemAnimationEnd,
-                    onFavoriteClick = onFavoriteClick,
-                    onSubscribeClick = onSubscribeClick,
-                    onAddToCalendarClick = onAddToCalendarClick,
-                    bottomNotificationState = bottomNotificationState,
-                    screenKey = "Match Center All",
-                )
+            else -> {
+                // The empty view appears only once loading has finished without error and the match
+                // list has no entries.
+                if (state.content.matches.isEmpty()) {
+                    EmptyView(
+                        icon = R.drawable.ic_no_matches,
+                        label = com.valvorix.common.common_strings.R.string.match_center_no_matches
+                    )
+                } else {
+                    val content = state.content
+                    // The flag is read only in this branch. Its changes therefore cause recomposition
+                    // only while the list is on screen.
+                    val showSwipeItemAnimation by showSwipeItemAnimationState
+                    MatchCenterScreenData(
+                        renderItems = content,
+                        scrollState = scrollState,
+                        onTagClick = onTagClick,
+                        onMatchClick = onMatchClick,
+                        onRefresh = onRefresh,
+                        showSwipeItemAnimation = showSwipeItemAnimation,
+                        onSwipeItemAnimationEnd = onSwipeItemAnimationEnd,
+                        onFavoriteClick = onFavoriteClick,
+                        onSubscribeClick = onSubscribeClick,
+                        onAddToCalendarClick = onAddToCalendarClick,
+                        bottomNotificationState = bottomNotificationState,
+                        screenKey = "Match Center All",
+                    )
+                }
             }
         }
     }
