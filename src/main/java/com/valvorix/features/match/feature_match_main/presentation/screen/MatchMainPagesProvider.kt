@@ -17,32 +17,32 @@ internal class MatchMainPagesProvider(
         return when (tab) {
             MatchTab.MAIN -> MatchMainPageModel(
                 tabName = resourceManager.getString(R.string.match_tab_main),
-                pageContent = { getPageModel1(matchId) },
+                pageContent = { MainPageContent(matchId) },
                 pageMatchTab = tab,
             )
             MatchTab.CHAT -> MatchMainPageModel(
                 tabName = resourceManager.getString(R.string.match_tab_chat),
-                pageContent = { getPageModel2(matchId) },
+                pageContent = { ChatPageContent(matchId) },
                 pageMatchTab = tab,
             )
             MatchTab.STATISTICS -> MatchMainPageModel(
                 tabName = resourceManager.getString(R.string.match_tab_statistics),
-                pageContent = { getPageModel3(matchId) },
+                pageContent = { StatisticsPageContent(matchId) },
                 pageMatchTab = tab,
             )
             MatchTab.SQUAD -> MatchMainPageModel(
                 tabName = resourceManager.getString(R.string.match_tab_squad),
-                pageContent = { getPageModel4(matchId) },
+                pageContent = { SquadPageContent(matchId) },
                 pageMatchTab = tab,
             )
             MatchTab.TABLE -> MatchMainPageModel(
                 tabName = resourceManager.getString(R.string.match_tab_table),
-                pageContent = { getPageModel5(matchId) },
+                pageContent = { TablePageContent(matchId) },
                 pageMatchTab = tab,
             )
             MatchTab.BROADCAST -> MatchMainPageModel(
                 tabName = resourceManager.getString(R.string.match_tab_broadcast),
-                pageContent = { getPageModel6(matchId) },
+                pageContent = { BroadcastPageContent(matchId) },
                 pageMatchTab = tab,
             )
         }

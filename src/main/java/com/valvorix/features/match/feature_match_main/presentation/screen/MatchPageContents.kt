@@ -13,7 +13,7 @@ import com.valvorix.features.match.feature_match_table.presentation.screen.compo
 // The page content of each tab, in MatchTab's order.
 
 @Composable
-internal fun getPageModel1(matchId: String) {
+internal fun MainPageContent(matchId: String) {
     val switchTab = LocalMatchTabSwitcher.current
     MatchHomePage(
         matchId = matchId,
@@ -25,18 +25,18 @@ internal fun getPageModel1(matchId: String) {
 
 /** This app has no chat: the page shows the no-info empty view. */
 @Composable
-internal fun getPageModel2(@Suppress("UNUSED_PARAMETER") matchId: String) {
+internal fun ChatPageContent(@Suppress("UNUSED_PARAMETER") matchId: String) {
     EmptyView(icon = R.drawable.ic_no_info, label = R.string.no_info)
 }
 
 @Composable
-internal fun getPageModel3(matchId: String) = MatchStatisticsPage(matchId)
+internal fun StatisticsPageContent(matchId: String) = MatchStatisticsPage(matchId)
 
 @Composable
-internal fun getPageModel4(matchId: String) = MatchSquadPage(matchId)
+internal fun SquadPageContent(matchId: String) = MatchSquadPage(matchId)
 
 @Composable
-internal fun getPageModel5(matchId: String) = MatchTablePage(matchId)
+internal fun TablePageContent(matchId: String) = MatchTablePage(matchId)
 
 @Composable
-internal fun getPageModel6(matchId: String) = MatchBroadcastPage(matchId)
+internal fun BroadcastPageContent(matchId: String) = MatchBroadcastPage(matchId)
