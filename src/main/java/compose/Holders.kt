@@ -3,7 +3,6 @@ package compose
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import com.valvorix.R
 
 typealias AppColors = com.valvorix.common.common_ui.presentation.compose.AppColors
 
@@ -21,19 +20,4 @@ object AppTypography {
     val searchHint = bodyText
     val headerH5 = title
     val subtitle = label
-}
-
-object ComposeColors {
-    fun body(): TextStyle = AppTypography.bodyText
-}
-
-// Colour tokens (resource ids) of the search field and the statistics screen.
-object OnboardingStrings {
-    val accentColor = R.color.accent
-    val backgroundColor = R.color.screen_background
-    fun accent(): Int = R.color.accent
-    fun fieldBackground(): Int = R.color.field_background
-    fun focusedBorder(): Int = R.color.accent
-    fun hintText(): Int = R.color.text_secondary
-    fun primaryText(): Int = R.color.text_primary
 }

@@ -61,7 +61,7 @@ import com.valvorix.common.common_ui.presentation.ui_model.match.MeetingsHistory
 import com.valvorix.core.core_ads.presentation.compose.header.AdHeaderBannerView
 import com.valvorix.core.core_ads.presentation.compose.match.MatchBannerAdView
 import com.valvorix.features.match.feature_match_statistics.presentation.state.MatchStatisticsState
-import compose.OnboardingStrings
+import compose.AppColors
 
 @Composable
 fun MatchStatisticsScreen(
@@ -164,7 +164,7 @@ fun MatchStatisticsScreenData(
             .fillMaxSize()
             .pullRefresh(pullToRefreshState)
             .nestedScroll(rememberNestedScrollInteropConnection())
-            .background(themeColor(OnboardingStrings.backgroundColor))
+            .background(themeColor(AppColors.backgroundMain))
             .padding(horizontal = 8.dp)
     ) {
         // The saved index and offset only take effect when the list state is first created. Later
@@ -341,7 +341,7 @@ fun MatchStatisticsScreenData(
             refreshing = false,
             state = pullToRefreshState,
             modifier = Modifier.align(Alignment.TopCenter),
-            contentColor = themeColor(OnboardingStrings.accentColor)
+            contentColor = themeColor(AppColors.accent)
         )
     }
 }

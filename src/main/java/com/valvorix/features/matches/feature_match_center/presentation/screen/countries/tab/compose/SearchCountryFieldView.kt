@@ -33,8 +33,8 @@ import com.valvorix.common.common_strings.R
 import com.valvorix.common.common_ui.presentation.compose.extensions.mainBackground
 import com.valvorix.common.common_ui.presentation.compose.themeColorRes
 import com.valvorix.common.common_ui.presentation.ui_model.BackgroundMainType
-import compose.ComposeColors
-import compose.OnboardingStrings
+import compose.AppColors
+import compose.AppTypography
 
 @Composable
 fun SearchCountryFieldView(
@@ -87,14 +87,14 @@ private fun SearchField(
     }
 
     val colors = TextFieldDefaults.textFieldColors(
-        textColor = colorResource(id = themeColorRes(OnboardingStrings.primaryText())),
-        placeholderColor = colorResource(id = themeColorRes(OnboardingStrings.hintText())),
-        cursorColor = colorResource(id = themeColorRes(OnboardingStrings.accent())),
-        leadingIconColor = colorResource(id = themeColorRes(OnboardingStrings.accent())),
-        trailingIconColor = colorResource(id = themeColorRes(OnboardingStrings.accent())),
-        backgroundColor = colorResource(id = themeColorRes(OnboardingStrings.fieldBackground())),
-        focusedIndicatorColor = colorResource(id = themeColorRes(OnboardingStrings.focusedBorder())),
-        unfocusedIndicatorColor = colorResource(id = themeColorRes(OnboardingStrings.fieldBackground()))
+        textColor = colorResource(id = themeColorRes(AppColors.primaryText)),
+        placeholderColor = colorResource(id = themeColorRes(AppColors.searchHintText)),
+        cursorColor = colorResource(id = themeColorRes(AppColors.accent)),
+        leadingIconColor = colorResource(id = themeColorRes(AppColors.accent)),
+        trailingIconColor = colorResource(id = themeColorRes(AppColors.accent)),
+        backgroundColor = colorResource(id = themeColorRes(AppColors.searchFieldBackground)),
+        focusedIndicatorColor = colorResource(id = themeColorRes(AppColors.accent)),
+        unfocusedIndicatorColor = colorResource(id = themeColorRes(AppColors.searchFieldBackground))
     )
     BasicTextField(
         value = textState.value,
@@ -115,7 +115,7 @@ private fun SearchField(
                 shape = RoundedCornerShape(8.dp)
             ),
         enabled = true,
-        textStyle = ComposeColors.body().copy(
+        textStyle = AppTypography.bodyText.copy(
             color = colors.textColor(
                 enabled = true
             ).value
@@ -143,7 +143,7 @@ private fun SearchField(
                         color = colors.placeholderColor(
                             enabled = true
                         ).value,
-                        style = ComposeColors.body()
+                        style = AppTypography.bodyText
                     )
                 },
                 trailingIcon = {
