@@ -9,7 +9,3 @@ import com.valvorix.core.core_ads.presentation.compose.AdSlot
 @Composable
 fun MatchBannerAdView(modifier: Modifier = Modifier, item: MatchBannerAdUiModel, screenPlacement: String) =
     AdSlot(modifier, screenPlacement, item.id)
-
-@Composable
-fun MatchBannerAdViews(item: MatchBannerAdUiModel, screenSource: String) =
-    MatchBannerAdView(item = item, screenPlacement = screenSource)

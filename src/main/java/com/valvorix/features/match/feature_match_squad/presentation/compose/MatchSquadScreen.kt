@@ -140,7 +140,7 @@ fun MatchSquadScreen(
                 }
             }
             LoadUIStateType.LOADING -> {
-                MatchStatisticsScreenLoading()
+                MatchSquadScreenLoading()
             }
             LoadUIStateType.ERROR -> {
                 CommonErrorView(onButtonTryAgainClick = onRetryClick)
@@ -428,7 +428,7 @@ private fun MatchTeamsShortInfoWidgetView(
 }
 
 @Composable
-fun MatchStatisticsScreenLoading(
+fun MatchSquadScreenLoading(
     modifier: Modifier = Modifier,
 ) {
 }

@@ -23,8 +23,8 @@ import com.valvorix.common.common_models.domain.MatchDetailsId
 import com.valvorix.common.common_models.domain.MatchListItem
 import com.valvorix.common.common_ui.presentation.compose.common.CommonErrorView
 import com.valvorix.common.common_ui.presentation.compose.common.match.AvgGameStatsEmptyView
+import com.valvorix.common.common_ui.presentation.compose.common.match.AvgGameStatsEntryView
 import com.valvorix.common.common_ui.presentation.compose.common.match.AvgGameStatsErrorView
-import com.valvorix.common.common_ui.presentation.compose.common.match.AvgGameStatsViewEntryTeamFix
 import com.valvorix.common.common_ui.presentation.compose.common.match.AvgGameStatsWidgetView
 import com.valvorix.common.common_ui.presentation.compose.common.match.CommonMatchHeaderView
 import com.valvorix.common.common_ui.presentation.compose.common.match.LastFiveMatchesSelectorView
@@ -190,14 +190,14 @@ fun MatchStatisticsScreenData(
         ) {
             // The header ad, when present, always comes before the content items. Its key comes
             // from the ad model, so it shares one key space with the item ids.
-            adsHeaderBannerUIModel?.let { adPm ->
-                item(adPm.id) {
+            adsHeaderBannerUIModel?.let { ad ->
+                item(ad.id) {
                     // The header ad and the in-list banner ad report the same placement label,
                     // "Match Statistics".
                     AdHeaderBannerView(
                         modifier = Modifier.fillMaxWidth(),
                         screenPlacement = "Match Statistics",
-                        item = adPm,
+                        item = ad,
                     )
                 }
             }
@@ -319,7 +319,7 @@ fun MatchStatisticsScreenData(
                     }
 
                     is MatchAvgGameStatsEntryUiModel -> {
-                        AvgGameStatsViewEntryTeamFix(
+                        AvgGameStatsEntryView(
                             model = item
                         )
                     }

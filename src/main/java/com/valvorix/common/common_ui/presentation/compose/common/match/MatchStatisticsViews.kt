@@ -174,7 +174,7 @@ fun AvgGameStatsEmptyView(
 }
 
 @Composable
-fun AvgGameStatsViewEntryTeamFix(model: MatchAvgGameStatsEntryUiModel) {
+fun AvgGameStatsEntryView(model: MatchAvgGameStatsEntryUiModel) {
     StatLine(model.row)
 }
 

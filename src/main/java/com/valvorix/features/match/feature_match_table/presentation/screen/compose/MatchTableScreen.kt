@@ -66,7 +66,7 @@ import com.valvorix.common.common_ui.presentation.ui_model.table.TablePositionDi
 import com.valvorix.common.common_ui.presentation.ui_model.table.TableRankItemUiModel
 import com.valvorix.common.common_ui.presentation.ui_model.table.TableResultsItemUiModel
 import com.valvorix.core.core_ads.presentation.compose.header.AdHeaderBannerView
-import com.valvorix.core.core_ads.presentation.compose.match.MatchBannerAdViews
+import com.valvorix.core.core_ads.presentation.compose.match.MatchBannerAdView
 import com.valvorix.features.match.feature_match_table.presentation.screen.state.MatchTableRenderItems
 import com.valvorix.features.match.feature_match_table.presentation.screen.state.MatchTableState
 
@@ -316,11 +316,11 @@ private fun ScreenData(
                     }
 
                     is MatchBannerAdUiModel -> {
-                        // Ad views on this screen all report the same screenSource label as the
+                        // Ad views on this screen all report the same screenPlacement label as the
                         // header banner.
-                        MatchBannerAdViews(
+                        MatchBannerAdView(
                             item = item,
-                            screenSource = "Match Table",
+                            screenPlacement = "Match Table",
                         )
                     }
 
