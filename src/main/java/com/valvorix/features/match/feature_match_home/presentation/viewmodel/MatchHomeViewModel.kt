@@ -15,7 +15,6 @@ import com.valvorix.features.match.feature_match_home.presentation.screen.compos
 import com.valvorix.features.match.feature_match_home.presentation.screen.compose.MatchesSquadSearchItem
 import com.valvorix.features.match.feature_match_home.presentation.screen.compose.MatchesSquadSearchListItem
 import com.valvorix.features.match.feature_match_home.presentation.screen.compose.MatchesSquadTeamItem
-import com.valvorix.features.match.feature_match_home.presentation.screen.compose.MatchesSquadUIModel
 import com.valvorix.features.match.feature_match_home.presentation.screen.compose.MatchesSquadUiModel
 import com.valvorix.features.match.feature_match_home.presentation.screen.compose.RemoteTeamUIModel
 import com.valvorix.features.match.feature_match_home.presentation.state.MatchHomeContent
@@ -64,7 +63,7 @@ class MatchHomeViewModel(private val api: ApiClient, private val matchId: String
         if (it is MatchInfoWidgetItem) it.copy(information = it.information.copy(selectedTeamId = team.id)) else it
     }
 
-    fun onSquadViewTypeClick(viewType: MatchesSquadUIModel.ViewType) = update {
+    fun onSquadViewTypeClick(viewType: MatchesSquadUiModel.ViewType) = update {
         when (it) {
             is MatchesSquadSearchItem -> it.copy(viewType = viewType)
             is MatchesSquadTeamItem -> it.copy(viewType = viewType)
@@ -96,7 +95,7 @@ class MatchHomeViewModel(private val api: ApiClient, private val matchId: String
 
     /** The search view shows the search list in place of the squad team blocks. */
     private fun render(): MatchHomeRenderState {
-        val search = items.any { it is MatchesSquadSearchItem && it.viewType == MatchesSquadUIModel.ViewType.SEARCH }
+        val search = items.any { it is MatchesSquadSearchItem && it.viewType == MatchesSquadUiModel.ViewType.SEARCH }
         return MatchHomeRenderState(
             items.filter {
                 when (it) {

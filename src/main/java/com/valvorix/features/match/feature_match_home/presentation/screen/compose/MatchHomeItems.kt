@@ -153,7 +153,7 @@ data class MatchTeamSquadCompositionItem(
 @Serializable
 @SerialName("squad_search")
 data class MatchesSquadSearchItem(
-    val viewType: MatchesSquadUIModel.ViewType,
+    val viewType: MatchesSquadUiModel.ViewType,
     override val key: String = "squad_search",
 ) : MatchHomeItem
 
@@ -161,7 +161,7 @@ data class MatchesSquadSearchItem(
 @SerialName("squad_team")
 data class MatchesSquadTeamItem(
     val squadTeam: MatchesSquadUiModel,
-    val viewType: MatchesSquadUIModel.ViewType = MatchesSquadUIModel.ViewType.TEAMS,
+    val viewType: MatchesSquadUiModel.ViewType = MatchesSquadUiModel.ViewType.TEAMS,
     override val key: String = "squad_team_${squadTeam.team.id}_${squadTeam.title}",
 ) : MatchHomeItem
 

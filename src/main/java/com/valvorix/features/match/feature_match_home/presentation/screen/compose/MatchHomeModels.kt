@@ -183,13 +183,6 @@ data class News(val id: String, val title: String, val category: String = "", va
 @Serializable
 data class Post(val id: Int, val author: String, val text: String, val comments: Int = 0, val blogId: Int? = null)
 
-object MatchesSquadUIModel {
-    enum class ViewType(@StringRes val title: Int) {
-        TEAMS(R.string.squad_view_teams),
-        SEARCH(R.string.squad_view_search),
-    }
-}
-
 /** A squad group: its header [title], the team, its players and coach; [expanded] shows them. */
 @Serializable
 data class MatchesSquadUiModel(
@@ -198,7 +191,12 @@ data class MatchesSquadUiModel(
     val players: List<EntryUiModel> = emptyList(),
     val coach: EntryUiModel? = null,
     val expanded: Boolean = true,
-)
+) {
+    enum class ViewType(@StringRes val title: Int) {
+        TEAMS(R.string.squad_view_teams),
+        SEARCH(R.string.squad_view_search),
+    }
+}
 
 @Serializable
 data class MatchPlayerStatsUiModel(

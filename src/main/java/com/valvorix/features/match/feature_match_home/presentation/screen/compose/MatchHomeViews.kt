@@ -385,11 +385,11 @@ internal fun TeamSquadComposition(
 @Composable
 internal fun MatchesSquadSearch(
     modifier: Modifier,
-    viewType: MatchesSquadUIModel.ViewType,
-    onSearchTypeSelected: (MatchesSquadUIModel.ViewType) -> Unit,
+    viewType: MatchesSquadUiModel.ViewType,
+    onSearchTypeSelected: (MatchesSquadUiModel.ViewType) -> Unit,
 ) {
     Row(modifier = modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-        MatchesSquadUIModel.ViewType.entries.forEach { type ->
+        MatchesSquadUiModel.ViewType.entries.forEach { type ->
             Text(
                 text = stringResource(type.title),
                 fontWeight = if (type == viewType) Selected else null,
@@ -403,7 +403,7 @@ internal fun MatchesSquadSearch(
 @Composable
 internal fun MatchesSquadTeamBlock(
     model: MatchesSquadUiModel,
-    viewType: MatchesSquadUIModel.ViewType,
+    viewType: MatchesSquadUiModel.ViewType,
     onSquadGroupHeaderClick: (MatchesSquadUiModel) -> Unit,
     onSquadTeamClick: (InternalDeeplinkRoute.TeamSquad) -> Unit,
     onSquadPlayerClick: (InternalDeeplinkRoute.PlayerSquad) -> Unit,
@@ -418,7 +418,7 @@ internal fun MatchesSquadTeamBlock(
 @Composable
 internal fun SquadSearchList(
     modifier: Modifier,
-    viewType: MatchesSquadUIModel.ViewType,
+    viewType: MatchesSquadUiModel.ViewType,
     data: List<MatchesSquadUiModel>,
     onSquadTeamClick: (InternalDeeplinkRoute.TeamSquad) -> Unit,
     onSquadPlayerClick: (InternalDeeplinkRoute.PlayerSquad) -> Unit,

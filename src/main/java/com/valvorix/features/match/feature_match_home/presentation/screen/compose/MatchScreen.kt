@@ -77,7 +77,7 @@ internal fun MatchScreen(
     onRetryClick: () -> Unit,
     onRefresh: () -> Unit,
     onSaveScrollState: (ScrollPositionUiModel) -> Unit,
-    onSquadViewTypeClick: (MatchesSquadUIModel.ViewType) -> Unit,
+    onSquadViewTypeClick: (MatchesSquadUiModel.ViewType) -> Unit,
     onSquadGroupHeaderClick: (MatchesSquadUiModel) -> Unit,
     onSquadTeamClick: (InternalDeeplinkRoute.TeamSquad) -> Unit,
     onShowAllBroadcastClick: () -> Unit,
@@ -311,7 +311,7 @@ private fun MatchScreenData(
     onInformationWidgetItemClick: (InformationWidgetAction) -> Unit,
     onFullTableClick: () -> Unit,
     onSaveScrollState: (ScrollPositionUiModel) -> Unit,
-    onSquadViewTypeClick: (MatchesSquadUIModel.ViewType) -> Unit,
+    onSquadViewTypeClick: (MatchesSquadUiModel.ViewType) -> Unit,
     onSquadGroupHeaderClick: (MatchesSquadUiModel) -> Unit,
     onSquadTeamClick: (InternalDeeplinkRoute.TeamSquad) -> Unit,
     onShowAllBroadcastClick: () -> Unit,
@@ -735,7 +735,7 @@ private fun MatchScreenData(
                         // holds.
                         SquadSearchList(
                             modifier = Modifier,
-                            viewType = MatchesSquadUIModel.ViewType.SEARCH,
+                            viewType = MatchesSquadUiModel.ViewType.SEARCH,
                             data = item.squads,
                             onSquadTeamClick = onSquadTeamClick,
                             onSquadPlayerClick = onSquadPlayerClick,
