@@ -68,14 +68,14 @@ fun TopCountriesWidget(
             // still show.
             for (index in 0 until model.countries.size) {
                 // A click reports the country's id, not its name.
-                CountyItem(model = model.countries[index], onCountryClick = onCountryClick)
+                CountryItem(model = model.countries[index], onCountryClick = onCountryClick)
             }
         }
     }
 }
 
 @Composable
-private fun CountyItem(
+private fun CountryItem(
     modifier: Modifier = Modifier,
     model: CountryModel,
     onCountryClick: (String) -> Unit,
