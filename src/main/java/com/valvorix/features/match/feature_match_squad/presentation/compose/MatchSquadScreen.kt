@@ -183,12 +183,10 @@ fun MatchSquadScreenData(
     // runs on release, and no spinner stays up while the reload runs.
     val pullRefreshState = rememberPullRefreshState(refreshing = false, onRefresh = onRefresh)
 
-    val initialScrollIndex = initialScrollState.index
-
     // The initial index and offset are read only when the state is first created. A later change
     // to initialScrollState does not move a list that is already shown.
     val scrollState = rememberLazyListState(
-        initialFirstVisibleItemIndex = initialScrollIndex,
+        initialFirstVisibleItemIndex = initialScrollState.index,
         initialFirstVisibleItemScrollOffset = initialScrollState.offset
     )
 
@@ -373,11 +371,8 @@ private fun MatchTeamsShortInfoWidgetView(
 
         VerticalSpacer(8.dp)
 
-        val items = model.rows
-
-
         // An empty rows list leaves only the logo row and the spacer below it.
-        items.forEach{item ->
+        model.rows.forEach{item ->
 
             Row(
                 modifier = Modifier.padding(8.dp),

@@ -128,12 +128,11 @@ private fun ScreenContainer(
                         label = com.valvorix.common.common_strings.R.string.match_center_no_matches
                     )
                 } else {
-                    val content = state.content
                     // The flag is read only in this branch. Its changes therefore cause recomposition
                     // only while the list is on screen.
                     val showSwipeItemAnimation by showSwipeItemAnimationState
                     MatchCenterScreenData(
-                        renderItems = content,
+                        renderItems = state.content,
                         scrollState = scrollState,
                         onTagClick = onTagClick,
                         onMatchClick = onMatchClick,

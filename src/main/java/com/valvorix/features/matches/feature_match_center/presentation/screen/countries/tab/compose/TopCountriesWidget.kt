@@ -80,12 +80,11 @@ private fun CountryItem(
     model: CountryModel,
     onCountryClick: (String) -> Unit,
 ) {
-    val type = model.backgroundMainType
     // Because clickable comes before padding, the click area includes the 12dp and 2dp padding
     // around the icon and name.
     Column(
         modifier = modifier
-            .clickable(backgroundMainType = type, onClick = { onCountryClick(model.id) })
+            .clickable(backgroundMainType = model.backgroundMainType, onClick = { onCountryClick(model.id) })
             .padding(
                 horizontal = 12.dp,
                 vertical = 2.dp,
