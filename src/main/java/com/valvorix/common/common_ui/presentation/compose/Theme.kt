@@ -11,7 +11,6 @@ object AppColors {
     val accent = R.color.accent
     val backgroundCard = R.color.card_background
     val backgroundMain = R.color.screen_background
-    val c_clr_primary = R.color.accent
     val cardBackground = R.color.card_background
     val controlCommonDefault = R.color.accent
     val emptyMessageText = R.color.text_secondary
@@ -25,6 +24,7 @@ object AppColors {
     val onAccent = R.color.on_accent
     val placeholder = R.color.neutral
     val playerIconBackground = R.color.skeleton
+    val primary = R.color.accent
     val primaryText = R.color.text_primary
     val refreshIndicator = R.color.accent
     val scoreText = R.color.text_primary

@@ -122,7 +122,7 @@ private fun ProgressView(modifier: Modifier = Modifier) {
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         CircularProgressIndicator(
             modifier = modifier.size(44.dp),
-            color = AppColors.c_clr_primary.colorResource()
+            color = AppColors.primary.colorResource()
         )
     }
 }
